@@ -1,0 +1,13 @@
+package ru.jalvenia.poison.mvp.presenters;
+
+import com.arellomobile.mvp.ViewStateClassNameProvider;
+
+// Generated code from Moxy. Do not modify!
+public class ComplaintPresenter$$ViewStateClassNameProvider extends ViewStateClassNameProvider {
+    /**
+     * Moxy resolves this presenter's ViewState from the class name given here.
+     */
+    public ComplaintPresenter$$ViewStateClassNameProvider() {
+        super("ru.jalvenia.poison.mvp.views.ComplaintView$$State");
+    }
+}

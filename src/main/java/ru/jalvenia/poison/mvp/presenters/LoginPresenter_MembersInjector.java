@@ -1,0 +1,53 @@
+package ru.jalvenia.poison.mvp.presenters;
+
+import dagger.MembersInjector;
+
+import io.realm.Realm;
+
+import javax.inject.Provider;
+
+import ru.jalvenia.poison.core.ApiFactory;
+
+/**
+ * Dagger injector that sets the presenter's apiFactory and realm fields from their providers.
+ */
+public final class LoginPresenter_MembersInjector implements MembersInjector<LoginPresenter> {
+  private final Provider<ApiFactory> apiFactoryProvider;
+  private final Provider<Realm> realmProvider;
+
+  public LoginPresenter_MembersInjector(
+      Provider<ApiFactory> apiFactoryProvider, Provider<Realm> realmProvider) {
+    assert apiFactoryProvider != null;
+    this.apiFactoryProvider = apiFactoryProvider;
+    assert realmProvider != null;
+    this.realmProvider = realmProvider;
+  }
+
+  public static MembersInjector<LoginPresenter> create(
+      Provider<ApiFactory> apiFactoryProvider, Provider<Realm> realmProvider) {
+    return new LoginPresenter_MembersInjector(apiFactoryProvider, realmProvider);
+  }
+
+  @Override
+  public void injectMembers(LoginPresenter instance) {
+    // A null instance fails at once instead of leaving fields unset.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.apiFactory = apiFactoryProvider.get();
+    instance.realm = realmProvider.get();
+  }
+
+  /**
+   * The static helpers each inject a single field from a provider.
+   */
+  public static void injectApiFactory(
+      LoginPresenter instance, Provider<ApiFactory> apiFactoryProvider) {
+    instance.apiFactory = apiFactoryProvider.get();
+  }
+
+  public static void injectRealm(
+      LoginPresenter instance, Provider<Realm> realmProvider) {
+    instance.realm = realmProvider.get();
+  }
+}

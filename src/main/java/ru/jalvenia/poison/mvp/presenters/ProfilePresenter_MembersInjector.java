@@ -1,0 +1,49 @@
+package ru.jalvenia.poison.mvp.presenters;
+
+import dagger.MembersInjector;
+
+import io.realm.Realm;
+
+import javax.inject.Provider;
+
+import ru.jalvenia.poison.core.ApiFactory;
+
+public final class ProfilePresenter_MembersInjector implements MembersInjector<ProfilePresenter> {
+    private final Provider<ApiFactory> apiFactoryProvider;
+    private final Provider<Realm> realmProvider;
+
+    public ProfilePresenter_MembersInjector(Provider<ApiFactory> apiFactoryProvider, Provider<Realm> realmProvider) {
+        assert apiFactoryProvider != null;
+        this.apiFactoryProvider = apiFactoryProvider;
+        assert realmProvider != null;
+        this.realmProvider = realmProvider;
+    }
+
+    public static MembersInjector<ProfilePresenter> create(Provider<ApiFactory> apiFactoryProvider, Provider<Realm> realmProvider) {
+        return new ProfilePresenter_MembersInjector(apiFactoryProvider, realmProvider);
+    }
+
+    @Override
+    public void injectMembers(ProfilePresenter instance) {
+        // A null target fails at once with a clear message rather than on the first field write.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            instance.apiFactory = apiFactoryProvider.get();
+            instance.realm = realmProvider.get();
+        }
+    }
+
+    /**
+     * These static helpers set a single field each, with no null check on the instance.
+     */
+    public static void injectApiFactory(ProfilePresenter instance, Provider<ApiFactory> apiFactoryProvider) {
+        instance.apiFactory = apiFactoryProvider.get();
+
+    }
+
+    public static void injectRealm(ProfilePresenter instance, Provider<Realm> realmProvider) {
+        instance.realm = realmProvider.get();
+
+    }
+}

@@ -1,0 +1,240 @@
+package ru.jalvenia.poison.ui.adapter;
+
+import android.net.Uri;
+import android.os.CountDownTimer;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.jalvenia.poison.R;
+import ru.jalvenia.poison.mvp.models.db.PlaceReview;
+import ru.jalvenia.poison.mvp.models.local.GeocodedLocation;
+import ru.jalvenia.poison.ui.activity.PlaceActivity;
+import ru.jalvenia.poison.ui.activity.PlaceAddActivity;
+import ru.jalvenia.poison.utils.Utils;
+
+/**
+ * Lists one user's reviews across places. Tapping a row opens that review's place.
+ */
+public class ReviewsProfileAdapter extends RecyclerView.Adapter<ReviewsProfileAdapter.ReviewsViewHolder> {
+
+    List<PlaceReview> reviews;
+
+    boolean loggedIn;
+
+    /**
+     * Created when the first countdown starts and null before that. Every timer started by any
+     * bind is kept here so the owner can cancel them all.
+     */
+    List<CountDownTimer> countDownTimers;
+
+
+    public void setOnVoteListener(ReviewsProfileAdapter.OnVoteListener onVoteListener) {
+        this.onVoteListener = onVoteListener;
+    }
+
+    OnVoteListener onVoteListener;
+
+
+    public ReviewsProfileAdapter(List<PlaceReview> reviews, boolean loggedIn) {
+        this.reviews = reviews;
+        this.loggedIn = loggedIn;
+    }
+
+    /**
+     * Returns null when no row has started a countdown.
+     */
+    public List<CountDownTimer> getCountDownTimers() {
+        return countDownTimers;
+    }
+
+    @Override
+    public ReviewsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_place_review_profile, parent, false);
+        ReviewsViewHolder nvh = new ReviewsViewHolder(v);
+        return nvh;
+    }
+
+    @Override
+    public void onBindViewHolder(final ReviewsViewHolder holder, int position) {
+
+        final PlaceReview review = reviews.get(position);
+
+        // Sets the image only when the place has at least one photo, using the small version of
+        // the first one.
+        if (review.realmGet$place() != null && review.realmGet$place().realmGet$placePhotos() != null && review.realmGet$place().realmGet$placePhotos().size() > 0) {
+            holder.placePhoto.setImageURI(Uri.parse(review.realmGet$place().realmGet$placePhotos().first().realmGet$small()));
+        }
+
+        holder.icon.setImageResource(Utils.getCommentDrawableRating(review.realmGet$rating()));
+
+        // Unlike the photo above, the title reads the place without a null check.
+        holder.placeTitle.setText(review.realmGet$place().realmGet$title());
+
+        if (review.realmGet$date() != null) {
+            String d = review.realmGet$date().substring(8, 10) + " " + Utils.getMounthName(holder.date.getContext(), review.realmGet$date().substring(5, 7)) + " " + review.realmGet$date().substring(0, 4);
+
+            holder.date.setText(d);
+        }
+
+        // Builds a String so that setText does not take the int as a resource id.
+        String d = "" + review.realmGet$photos().size();
+
+        holder.photos.setText(d);
+
+        holder.reviewRatingText.setText("" + review.realmGet$rate());
+
+        holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PlaceActivity.start(v.getContext(), review.realmGet$place().realmGet$id());
+            }
+        });
+
+
+        holder.reviewRatingDown.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onVoteListener != null) {
+                    onVoteListener.onDislike(review.realmGet$id());
+                }
+            }
+        });
+
+        holder.reviewRatingUp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onVoteListener != null) {
+                    onVoteListener.onLike(review.realmGet$id());
+                }
+            }
+        });
+
+        if (review.userLiked()) {
+            holder.reviewRatingUp.setImageResource(R.drawable.ic_up_yellow);
+        } else {
+            holder.reviewRatingUp.setImageResource(R.drawable.ic_up_gray);
+        }
+
+        if (review.userDisliked()) {
+            holder.reviewRatingDown.setImageResource(R.drawable.ic_down_yellow);
+        } else {
+            holder.reviewRatingDown.setImageResource(R.drawable.ic_down_gray);
+        }
+
+        // The edit countdown needs a logged-in user and a place with time left. Unlike
+        // ReviewsAdapter, it does not compare the review's author with a user id.
+        if (!loggedIn) {
+
+            holder.reviewRatingText.setVisibility(View.INVISIBLE);
+            holder.reviewRatingUp.setVisibility(View.INVISIBLE);
+            holder.reviewRatingDown.setVisibility(View.INVISIBLE);
+        } else if (review.realmGet$place() != null && review.realmGet$place().realmGet$time_left() > 0) {
+
+            holder.editPlace.setVisibility(View.VISIBLE);
+
+            holder.editPlace.setText(Utils.getTimeString(review.realmGet$place().realmGet$time_left()));
+
+            holder.editPlace.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    holder.editPlace.getContext().startActivity(PlaceAddActivity.getStartIntent(holder.editPlace.getContext(), review.realmGet$place().realmGet$id(),
+                            new GeocodedLocation(review.realmGet$place().getLatLng())));
+                }
+            });
+
+            // Counts the remaining edit time down once per second and hides the button when it runs out
+            CountDownTimer countDownTimer = new CountDownTimer((long) (review.realmGet$place().realmGet$time_left() * 1000), 1000) {
+
+                // Counts ticks so far. For example, with time_left 60 the texts run 60, 59, … one
+                // second apart, and onFinish hides the button after about 60 s.
+                int i = 0;
+
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    holder.editPlace.setText(Utils.getTimeString(review.realmGet$place().realmGet$time_left() - i));
+                    i++;
+                }
+
+                @Override
+                public void onFinish() {
+                    holder.editPlace.setVisibility(View.GONE);
+                }
+            };
+
+            // The list is created lazily, on the first countdown a bind starts.
+            if (countDownTimers == null) {
+                countDownTimers = new ArrayList<>();
+            }
+
+            countDownTimers.add(countDownTimer);
+
+            countDownTimer.start();
+
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return reviews.size();
+    }
+
+    public interface OnVoteListener {
+        void onLike(long reviewId);
+
+        void onDislike(long reviewId);
+    }
+
+    public class ReviewsViewHolder extends RecyclerView.ViewHolder {
+
+        @Bind(R.id.placePhoto)
+        SimpleDraweeView placePhoto;
+
+        @Bind(R.id.icon)
+        ImageView icon;
+
+        @Bind(R.id.placeTitle)
+        TextView placeTitle;
+
+        @Bind(R.id.photos)
+        TextView photos;
+
+        @Bind(R.id.date)
+        TextView date;
+
+        @Bind(R.id.reviewRatingText)
+        TextView reviewRatingText;
+
+        @Bind(R.id.reviewRatingDown)
+        ImageView reviewRatingDown;
+
+        @Bind(R.id.reviewRatingUp)
+        ImageView reviewRatingUp;
+
+        @Bind(R.id.container)
+        LinearLayout container;
+
+        @Bind(R.id.editPlace)
+        TextView editPlace;
+
+        ReviewsViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}
