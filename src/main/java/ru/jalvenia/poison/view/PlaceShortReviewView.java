@@ -57,28 +57,28 @@ public class PlaceShortReviewView extends FrameLayout{
      */
     public void setPlaceReview(final PlaceReview review) {
         title.setText(Utils.getStringRating(getContext(),
-                review.realmGet$rating()));
-        text.setText(review.realmGet$text());
+                review.rating));
+        text.setText(review.text);
 
         // The photo is set only when a small URL exists; otherwise the image is left as it was.
-        if(review.realmGet$user().realmGet$photo() != null && review.realmGet$user().realmGet$photo().realmGet$small() != null)
-            photo.setImageURI(Uri.parse(review.realmGet$user().realmGet$photo().realmGet$small()));
+        if(review.user.photo != null && review.user.photo.small != null)
+            photo.setImageURI(Uri.parse(review.user.photo.small));
 
         photo.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewUserActivity.start(getContext(), review.realmGet$user().realmGet$id());
+                ViewUserActivity.start(getContext(), review.user.id);
             }
         });
 
-        icon.setImageResource(Utils.getCommentDrawableRating(review.realmGet$rating()));
+        icon.setImageResource(Utils.getCommentDrawableRating(review.rating));
 
         // Expects "YYYY-MM-DD..." with at least 10 characters. Characters 8-9 give the day, 5-6
         // the month passed to getMounthName, and 0-3 the year, shown as "DD month YYYY".
-        if(review.realmGet$date() != null){
-            String d = review.realmGet$date().substring(8, 10) + " " +
-                    Utils.getMounthName(getContext(), review.realmGet$date().substring(5, 7)) + " "
-                    + review.realmGet$date().substring(0, 4);
+        if(review.date != null){
+            String d = review.date.substring(8, 10) + " " +
+                    Utils.getMounthName(getContext(), review.date.substring(5, 7)) + " "
+                    + review.date.substring(0, 4);
             date.setText(d);
         }
     }

@@ -66,7 +66,7 @@ public class PlacePresenter extends MvpPresenter<PlaceView> {
         if (account == null) {
             call = apiFactory.createService(PoisonApi.class).getPlaceById(placeId);
         } else {
-            call = apiFactory.createService(PoisonApi.class, account.realmGet$access_token()).getPlaceById(placeId);
+            call = apiFactory.createService(PoisonApi.class, account.access_token).getPlaceById(placeId);
         }
 
         call.enqueue(new Callback<Place>() {
@@ -114,7 +114,7 @@ public class PlacePresenter extends MvpPresenter<PlaceView> {
         if (account == null) {
             call = apiFactory.createService(PoisonApi.class).getPlaceReviewsById(placeId);
         } else {
-            call = apiFactory.createService(PoisonApi.class, account.realmGet$access_token()).getPlaceReviewsById(placeId);
+            call = apiFactory.createService(PoisonApi.class, account.access_token).getPlaceReviewsById(placeId);
         }
 
         call.enqueue(new Callback<List<PlaceReview>>() {
@@ -128,13 +128,13 @@ public class PlacePresenter extends MvpPresenter<PlaceView> {
                         // Clearing before adding makes the list hold exactly this response, so
                         // reviews the server no longer returns drop out and repeated loads add no
                         // duplicates.
-                        place.realmGet$placeReviews().clear();
-                        place.realmGet$placeReviews().addAll(reviews);
+                        place.placeReviews.clear();
+                        place.placeReviews.addAll(reviews);
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     @Override
                     public void onSuccess() {
-                        RealmList<PlaceReview> reviews = realm.where(Place.class).equalTo("id", placeId).findFirst().realmGet$placeReviews();
+                        RealmList<PlaceReview> reviews = realm.where(Place.class).equalTo("id", placeId).findFirst().placeReviews;
                         // copyFromRealm hands the view unmanaged copies that stay usable apart
                         // from this realm.
                         getViewState().showReviews(realm.copyFromRealm(reviews));
@@ -170,7 +170,7 @@ public class PlacePresenter extends MvpPresenter<PlaceView> {
      */
     private void complaint(long placeId, final String what) {
         Account account = realm.where(Account.class).findFirst();
-        apiFactory.createService(PoisonApi.class, account.realmGet$access_token()).photoComplaint(what, placeId).enqueue(new Callback<Void>() {
+        apiFactory.createService(PoisonApi.class, account.access_token).photoComplaint(what, placeId).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 try {

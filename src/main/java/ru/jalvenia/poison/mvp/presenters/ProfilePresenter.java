@@ -51,17 +51,17 @@ public class ProfilePresenter extends MvpPresenter<ProfileView> {
      */
     public String getFirstName() {
         Account account = realm.where(Account.class).findFirst();
-        return account.realmGet$first_name();
+        return account.first_name;
     }
 
     public String getLastName() {
         Account account = realm.where(Account.class).findFirst();
-        return account.realmGet$last_name();
+        return account.last_name;
     }
 
     public String getPhoto() {
         Account account = realm.where(Account.class).findFirst();
-        return account.realmGet$photo().realmGet$medium();
+        return account.photo.medium;
     }
 
     /**
@@ -83,7 +83,7 @@ public class ProfilePresenter extends MvpPresenter<ProfileView> {
      */
     public void loadReviews() {
         Account account = realm.where(Account.class).findFirst();
-        Call<UserFull> call = apiFactory.createService(PoisonApi.class, account.realmGet$access_token()).getUserFull(account.realmGet$id());
+        Call<UserFull> call = apiFactory.createService(PoisonApi.class, account.access_token).getUserFull(account.id);
         call.enqueue(new Callback<UserFull>() {
             @Override
             public void onResponse(Call<UserFull> call, final Response<UserFull> response) {
@@ -108,10 +108,10 @@ public class ProfilePresenter extends MvpPresenter<ProfileView> {
                         // reviews other screens cached for places.
                         realm.where(PlaceReview.class).findAll().deleteAllFromRealm();
                         // Each review is linked to a User built from the stored account's fields.
-                        User user = new User(account.realmGet$id(), account.realmGet$first_name(), account.realmGet$last_name(), account.realmGet$email(), account.realmGet$access_token(), account.realmGet$photo());
+                        User user = new User(account.id, account.first_name, account.last_name, account.email, account.access_token, account.photo);
                         List<PlaceReview> placeReviews = response.body().reviews;
                         for (PlaceReview placeReview : placeReviews) {
-                            placeReview.realmSet$user(user);
+                            placeReview.user = user;
                         }
                         realm.copyToRealmOrUpdate(placeReviews);
                     }
@@ -149,7 +149,7 @@ public class ProfilePresenter extends MvpPresenter<ProfileView> {
                 MultipartBody.Part body =
                         MultipartBody.Part.createFormData("image", "img.jpg", requestFile);
 
-                apiFactory.createService(PoisonApi.class, realm.where(Account.class).findFirst().realmGet$access_token())
+                apiFactory.createService(PoisonApi.class, realm.where(Account.class).findFirst().access_token)
                         .update(null, null, null, null, body).enqueue(new Callback<Account>() {
                     @Override
                     public void onResponse(Call<Account> call, final Response<Account> response) {

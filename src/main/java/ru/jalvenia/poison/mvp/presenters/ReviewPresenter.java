@@ -81,7 +81,7 @@ public class ReviewPresenter extends MvpPresenter<ReviewView> {
     public String getUserName() {
         // Precondition: an Account row must exist, because user is dereferenced without a check.
         Account user = realm.where(Account.class).findFirst();
-        String username = user.realmGet$first_name() + " " + user.realmGet$last_name();
+        String username = user.first_name + " " + user.last_name;
         return username;
     }
 
@@ -95,15 +95,15 @@ public class ReviewPresenter extends MvpPresenter<ReviewView> {
         Place place = realm.where(Place.class).equalTo("id", placeId).findFirst();
         // The early returns give currentRating unshifted, while the branch below returns it minus
         // one.
-        if (place == null || place.realmGet$placeReviews() == null || place.realmGet$placeReviews().size() == 0) {
+        if (place == null || place.placeReviews == null || place.placeReviews.size() == 0) {
             return currentRating;
         } else {
-            List<PlaceReview> list = place.realmGet$placeReviews();
+            List<PlaceReview> list = place.placeReviews;
             for (PlaceReview p : list) {
                 // Matches on account id. Reviews without a user are skipped, and the first match
                 // wins.
-                if (p.realmGet$user() != null && (p.realmGet$user().realmGet$id() == user.realmGet$id())) {
-                    currentRating = p.realmGet$rating();
+                if (p.user != null && (p.user.id == user.id)) {
+                    currentRating = p.rating;
                     break;
                 }
             }
@@ -118,13 +118,13 @@ public class ReviewPresenter extends MvpPresenter<ReviewView> {
         Account user = realm.where(Account.class).findFirst();
         if (user == null) return "";
         Place place = realm.where(Place.class).equalTo("id", placeId).findFirst();
-        if (place == null || place.realmGet$placeReviews() == null || place.realmGet$placeReviews().size() == 0) {
+        if (place == null || place.placeReviews == null || place.placeReviews.size() == 0) {
             return "";
         } else {
-            List<PlaceReview> list = place.realmGet$placeReviews();
+            List<PlaceReview> list = place.placeReviews;
             for (PlaceReview p : list) {
-                if (p.realmGet$user() != null && (p.realmGet$user().realmGet$id() == user.realmGet$id())) {
-                    return p.realmGet$text();
+                if (p.user != null && (p.user.id == user.id)) {
+                    return p.text;
                 }
             }
             return "";
@@ -140,16 +140,16 @@ public class ReviewPresenter extends MvpPresenter<ReviewView> {
         Account user = realm.where(Account.class).findFirst();
         if (user == null) return uris;
         Place place = realm.where(Place.class).equalTo("id", placeId).findFirst();
-        if (place == null || place.realmGet$placeReviews() == null || place.realmGet$placeReviews().size() == 0) {
+        if (place == null || place.placeReviews == null || place.placeReviews.size() == 0) {
             return uris;
         } else {
-            List<PlaceReview> list = place.realmGet$placeReviews();
+            List<PlaceReview> list = place.placeReviews;
             for (PlaceReview p : list) {
-                if (p.realmGet$user() != null && (p.realmGet$user().realmGet$id() == user.realmGet$id())) {
+                if (p.user != null && (p.user.id == user.id)) {
                     uris = new ArrayList<>();
-                    for (Photo photo : p.realmGet$photos()) {
-                        if (photo.realmGet$big() != null) {
-                            uris.add(Uri.parse(photo.realmGet$big()));
+                    for (Photo photo : p.photos) {
+                        if (photo.big != null) {
+                            uris.add(Uri.parse(photo.big));
                         }
                     }
                     return uris;
@@ -209,7 +209,7 @@ public class ReviewPresenter extends MvpPresenter<ReviewView> {
                 .create(MediaType.parse("text/plain"), reviewText);
 
         // The access token comes from the first Account row, which must exist.
-        apiFactory.createService(PoisonApi.class, realm.where(Account.class).findFirst().realmGet$access_token())
+        apiFactory.createService(PoisonApi.class, realm.where(Account.class).findFirst().access_token)
                 .addPlaceReview(bodies, placeId, body, currentRating).enqueue(new Callback<PlaceReview>() {
             @Override
             public void onResponse(Call<PlaceReview> call, Response<PlaceReview> response) {
@@ -238,7 +238,7 @@ public class ReviewPresenter extends MvpPresenter<ReviewView> {
                 }, new Realm.Transaction.OnSuccess() {
                     @Override
                     public void onSuccess() {
-                        getViewState().reviewAdded(response.body().realmGet$id());
+                        getViewState().reviewAdded(response.body().id);
                     }
                 }, new Realm.Transaction.OnError() {
                     @Override
@@ -292,7 +292,7 @@ public class ReviewPresenter extends MvpPresenter<ReviewView> {
                 }
                 RequestBody body = RequestBody
                         .create(MediaType.parse("text/plain"), reviewText);
-                apiFactory.createService(PoisonApi.class, realm.where(Account.class).findFirst().realmGet$access_token())
+                apiFactory.createService(PoisonApi.class, realm.where(Account.class).findFirst().access_token)
                         .addPlaceReview(bodies, placeId, body, currentRating).enqueue(new Callback<PlaceReview>() {
                     @Override
                     public void onResponse(Call<PlaceReview> call, Response<PlaceReview> response) {
@@ -316,7 +316,7 @@ public class ReviewPresenter extends MvpPresenter<ReviewView> {
                         }, new Realm.Transaction.OnSuccess() {
                             @Override
                             public void onSuccess() {
-                                getViewState().reviewAdded(response.body().realmGet$id());
+                                getViewState().reviewAdded(response.body().id);
                             }
                         }, new Realm.Transaction.OnError() {
                             @Override

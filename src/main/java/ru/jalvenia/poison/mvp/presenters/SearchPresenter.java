@@ -45,7 +45,7 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
         List<Place> result = new ArrayList<>();
         for (Place p : list) {
             // Status must be non-null, and only the exact value "done" is kept.
-            if (p.realmGet$status().equals("done")) {
+            if (p.status.equals("done")) {
                 result.add(p);
             }
         }

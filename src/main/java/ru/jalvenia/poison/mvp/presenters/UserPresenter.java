@@ -39,7 +39,7 @@ import ru.jalvenia.poison.remote.exception.ApiException;
         Account currentUser = realm.where(Account.class).findFirst();
         User user = realm.where(User.class).equalTo("id", userId).findFirst();
         return currentUser != null && user != null
-                && currentUser.realmGet$id() == user.realmGet$id();
+                && currentUser.id == user.id;
     }
 
     /**
@@ -60,19 +60,19 @@ import ru.jalvenia.poison.remote.exception.ApiException;
      * findFirst() yields null.
      */
     public String getFirstName() {
-        return realm.where(User.class).equalTo("id", userId).findFirst().realmGet$first_name();
+        return realm.where(User.class).equalTo("id", userId).findFirst().first_name;
     }
 
     public String getLastName() {
-        return realm.where(User.class).equalTo("id", userId).findFirst().realmGet$last_name();
+        return realm.where(User.class).equalTo("id", userId).findFirst().last_name;
     }
 
     /**
      * Also needs the stored user to have a photo object.
      */
     public String getPhoto() {
-        return realm.where(User.class).equalTo("id", userId).findFirst().realmGet$photo()
-                .realmGet$medium();
+        return realm.where(User.class).equalTo("id", userId).findFirst().photo
+                .medium;
     }
 
     public void loadReviews() {
@@ -83,7 +83,7 @@ import ru.jalvenia.poison.remote.exception.ApiException;
         if (account == null) {
             call = apiFactory.createService(PoisonApi.class).getUserFull(userId);
         } else {
-            call = apiFactory.createService(PoisonApi.class, account.realmGet$access_token())
+            call = apiFactory.createService(PoisonApi.class, account.access_token)
                     .getUserFull(userId);
         }
 
@@ -108,7 +108,7 @@ import ru.jalvenia.poison.remote.exception.ApiException;
                         User dbUser = realm.where(User.class).equalTo("id", userId).findFirst();
                         List<PlaceReview> placeReviews = response.body().reviews;
                         for (PlaceReview placeReview : placeReviews) {
-                            placeReview.realmSet$user(dbUser);
+                            placeReview.user = dbUser;
                         }
                         realm.copyToRealmOrUpdate(placeReviews);
                     }

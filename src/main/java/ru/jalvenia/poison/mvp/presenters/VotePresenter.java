@@ -59,9 +59,9 @@ import ru.jalvenia.poison.remote.exception.ApiException;
         // The author is copied out as an unmanaged object so it can be used inside the background
         // transaction and re-attached to the server's review.
         final User user = realm.copyFromRealm(realm.where(PlaceReview.class).equalTo("id", reviewId)
-                .findFirst().realmGet$user());
+                .findFirst().user);
         Call<PlaceReview> call = apiFactory.createService(PoisonApi.class,
-                realm.where(Account.class).findFirst().realmGet$access_token())
+                realm.where(Account.class).findFirst().access_token)
                 .like(type, reviewId);
 
         call.enqueue(new Callback<PlaceReview>() {
@@ -80,7 +80,7 @@ import ru.jalvenia.poison.remote.exception.ApiException;
                 realm.executeTransactionAsync(new Realm.Transaction() {
                     @Override public void execute(Realm realm) {
                         PlaceReview placeReview = response.body();
-                        placeReview.realmSet$user(user);
+                        placeReview.user = user;
                         // Overwrites the stored review with the same primary key, keeping its
                         // author link.
                         realm.copyToRealmOrUpdate(placeReview);

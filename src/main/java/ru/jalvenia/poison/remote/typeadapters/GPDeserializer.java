@@ -36,17 +36,17 @@ public class GPDeserializer implements JsonDeserializer<GP> {
         for (JsonElement element : list) {
             if(element.getAsJsonObject().has("id")) {
                 Place tempPlace = context.deserialize(element, Place.class);
-                tempPlace.realmSet$inGroup(false);
+                tempPlace.inGroup = false;
                 gp.places.add(tempPlace);
             } else {
                 Group tempGroup = context.deserialize(element, Group.class);
                 if(tempGroup != null) {
                     // The geoPoint must be set first, because the groupId below is built from it.
-                    tempGroup.realmSet$geoPoint((GeoPoint) context.deserialize(element.getAsJsonObject().getAsJsonObject("geoPoint"), GeoPoint.class));
+                    tempGroup.geoPoint = (GeoPoint) context.deserialize(element.getAsJsonObject().getAsJsonObject("geoPoint"), GeoPoint.class);
 
                     // The id is the coordinates joined by "|", so lat 55.75 and lon 37.62 give
                     // "55.75|37.62". Groups at the same point share an id.
-                    tempGroup.realmSet$groupId(tempGroup.realmGet$geoPoint().realmGet$lat() + "|" + tempGroup.realmGet$geoPoint().realmGet$lon());
+                    tempGroup.groupId = tempGroup.geoPoint.lat + "|" + tempGroup.geoPoint.lon;
 
                     RealmList<Place> points = new RealmList<>();
 
@@ -57,11 +57,11 @@ public class GPDeserializer implements JsonDeserializer<GP> {
                         Place place = context.deserialize(object.getAsJsonObject(), Place.class);
                         // Members are flagged inGroup and carry the group's id, so the groupId
                         // must already be set.
-                        place.realmSet$inGroup(true);
-                        place.realmSet$group_id(tempGroup.realmGet$groupId());
+                        place.inGroup = true;
+                        place.group_id = tempGroup.groupId;
                         points.add(place);
                     }
-                    tempGroup.realmSet$items(points);
+                    tempGroup.items = points;
                     gp.groups.add(tempGroup);
                 }
             }

@@ -27,27 +27,27 @@ public class PlaceDeserializer implements JsonDeserializer<Place> {
         // get returns null only for an absent key. Only business_hours also tolerates an explicit
         // JSON null; for other keys a null value reaches getAs* and throws.
         if(json.getAsJsonObject().get("geoPoint") != null)
-            place.realmSet$geoPoint((GeoPoint) context.deserialize(json.getAsJsonObject().getAsJsonObject("geoPoint"), GeoPoint.class));
+            place.geoPoint = (GeoPoint) context.deserialize(json.getAsJsonObject().getAsJsonObject("geoPoint"), GeoPoint.class);
         if(json.getAsJsonObject().get("address") != null)
-            place.realmSet$address(json.getAsJsonObject().get("address").getAsString());
+            place.address = json.getAsJsonObject().get("address").getAsString();
         if(json.getAsJsonObject().get("placeReviewsCount") != null)
-            place.realmSet$placeReviewsCount(json.getAsJsonObject().get("placeReviewsCount").getAsInt());
+            place.placeReviewsCount = json.getAsJsonObject().get("placeReviewsCount").getAsInt();
         if(json.getAsJsonObject().get("title") != null)
-            place.realmSet$title(json.getAsJsonObject().get("title").getAsString());
+            place.title = json.getAsJsonObject().get("title").getAsString();
         if(json.getAsJsonObject().get("status") != null)
-            place.realmSet$status(json.getAsJsonObject().get("status").getAsString());
+            place.status = json.getAsJsonObject().get("status").getAsString();
         if(json.getAsJsonObject().get("business_hours") != null && !json.getAsJsonObject().get("business_hours").isJsonNull())
-            place.realmSet$business_hours(json.getAsJsonObject().get("business_hours").getAsString());
+            place.business_hours = json.getAsJsonObject().get("business_hours").getAsString();
         if(json.getAsJsonObject().get("rating") != null)
-            place.realmSet$rating(json.getAsJsonObject().get("rating").getAsInt());
+            place.rating = json.getAsJsonObject().get("rating").getAsInt();
         // "id" is read unconditionally, so it must be present and numeric.
-        place.realmSet$id(json.getAsJsonObject().get("id").getAsInt());
+        place.id = json.getAsJsonObject().get("id").getAsInt();
         if(json.getAsJsonObject().get("category_id") != null)
-            place.realmSet$category_id(json.getAsJsonObject().get("category_id").getAsInt());
+            place.category_id = json.getAsJsonObject().get("category_id").getAsInt();
         if(json.getAsJsonObject().get("price_category") != null)
-            place.realmSet$price_category(json.getAsJsonObject().get("price_category").getAsInt());
+            place.price_category = json.getAsJsonObject().get("price_category").getAsInt();
         if(json.getAsJsonObject().get("time_left") != null)
-            place.realmSet$time_left(json.getAsJsonObject().get("time_left").getAsFloat());
+            place.time_left = json.getAsJsonObject().get("time_left").getAsFloat();
 
         // getAsJsonArray returns null when the key is absent and throws ClassCastException when
         // the value is not an array.
@@ -61,7 +61,7 @@ public class PlaceDeserializer implements JsonDeserializer<Place> {
             for (JsonElement object : array) {
                 integerList.add(new RealmInteger(object.getAsInt()));
             }
-            place.realmSet$subcategories(integerList);
+            place.subcategories = integerList;
         }
 
         array = json.getAsJsonObject().getAsJsonArray("photos");
@@ -82,13 +82,13 @@ public class PlaceDeserializer implements JsonDeserializer<Place> {
                                 object.getAsJsonObject().get("photoReview").getAsJsonObject(),
                                 PhotoReview.class
                         );
-                        placePhoto.realmSet$photoReview(photoReview);
+                        placePhoto.photoReview = photoReview;
                         placePhotos.add(placePhoto);
                     }
                 }
             }
         }
-        place.realmSet$placePhotos(placePhotos);
+        place.placePhotos = placePhotos;
 
         return place;
     }

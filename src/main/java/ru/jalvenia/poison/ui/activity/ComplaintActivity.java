@@ -177,7 +177,7 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
         placeReview=realm.where(PlaceReview.class).equalTo("id",placeReviewId).findFirst();
         place=realm.where(Place.class).equalTo("id",placeId).findFirst();
 
-        text.setText(placeReview.realmGet$text());
+        text.setText(placeReview.text);
 
         // Seed the adapter only on first creation, or when the presenter has no adapter. After
         // recreation the presenter still holds the photos, and seeding again would add them twice.
@@ -318,7 +318,7 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
             email.addEmailTo(getResources().getString(R.string.complaint_email2));
             email.setText(s);
             email.setSubject(String.format(getResources().getString(R.string.complaint_mail_theme),
-                    place.realmGet$title(), place.realmGet$address()));
+                    place.title, place.address));
             email.setType("image/jpeg");
             email.setChooserTitle("Отправить жалобу...");
 

@@ -300,8 +300,8 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
                 if (data.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, 5) < 3) {
                     BadMarkDialog dialog = BadMarkDialog.newInstance(data.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, 5),
                             data.getStringExtra(PlaceReviewAddActivity.EXTRA_TEXT),
-                            loginPresenter.getAccount().realmGet$first_name() + " " + loginPresenter.getAccount().realmGet$last_name(),
-                            placePresenter.getPlace().realmGet$title(),
+                            loginPresenter.getAccount().first_name + " " + loginPresenter.getAccount().last_name,
+                            placePresenter.getPlace().title,
                             uris
                     );
                     // BadMarkDialog calls back into onComplaint, which uses the reviewId and uris
@@ -311,8 +311,8 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
                 } else {
                     WantShareDialog dialog = WantShareDialog.newInstance(data.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, 5),
                             data.getStringExtra(PlaceReviewAddActivity.EXTRA_TEXT),
-                            loginPresenter.getAccount().realmGet$first_name() + " " + loginPresenter.getAccount().realmGet$last_name(),
-                            placePresenter.getPlace().realmGet$title(),
+                            loginPresenter.getAccount().first_name + " " + loginPresenter.getAccount().last_name,
+                            placePresenter.getPlace().title,
                             uris
                     );
                     dialog.show(getSupportFragmentManager(), "");
@@ -353,8 +353,8 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
     public void showReviews(List<PlaceReview> placeReviews) {
         placeInfo.setVisibility(View.VISIBLE);
         noInternet.setVisibility(View.GONE);
-        reviewsAdapter = new ReviewsAdapter(placePresenter.getPlace().realmGet$title(), placeReviews,
-                loginPresenter.isLoggedIn(), (loginPresenter.getAccount() != null) ? loginPresenter.getAccount().realmGet$id() : -1L, placePresenter.getPlace());
+        reviewsAdapter = new ReviewsAdapter(placePresenter.getPlace().title, placeReviews,
+                loginPresenter.isLoggedIn(), (loginPresenter.getAccount() != null) ? loginPresenter.getAccount().id : -1L, placePresenter.getPlace());
         reviewsAdapter.sort(1);
         reviewsAdapter.setOnVoteListener(this);
         reviewsRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -363,7 +363,7 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
         // Only reviews with at least one photo feed the pager.
         List<PlaceReview> forPhotos = new ArrayList<>();
         for (PlaceReview placeReview : placeReviews) {
-            if (placeReview != null && placeReview.realmGet$photos() != null && placeReview.realmGet$photos().size() > 0) {
+            if (placeReview != null && placeReview.photos != null && placeReview.photos.size() > 0) {
                 forPhotos.add(placeReview);
             }
         }
@@ -401,7 +401,7 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
         } else {
             // The placeholder returns only when neither the reviews nor the place itself have
             // photos.
-            if (placePresenter.getPlace().realmGet$placePhotos() == null || placePresenter.getPlace().realmGet$placePhotos().size() == 0) {
+            if (placePresenter.getPlace().placePhotos == null || placePresenter.getPlace().placePhotos.size() == 0) {
                 placeholder.setVisibility(View.VISIBLE);
                 pager.setVisibility(View.GONE);
                 photos.setVisibility(View.GONE);
@@ -445,12 +445,12 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
         // Each place load also reloads the reviews, so onResume refreshes both.
         placePresenter.loadReviews();
         // The counter starts at the first photo, e.g. "1/3" for three place photos.
-        if (place.realmGet$placePhotos().size() > 0 && place.realmGet$placePhotos().first() != null) {
+        if (place.placePhotos.size() > 0 && place.placePhotos.first() != null) {
             placeholder.setVisibility(View.GONE);
             photos.setVisibility(View.VISIBLE);
             pager.setVisibility(View.VISIBLE);
-            photos.setText("1" + "/" + place.realmGet$placePhotos().size());
-            pager.setAdapter(new PlacePhotosViewPagerAdapter(getSupportFragmentManager(), place.realmGet$placePhotos(), place.realmGet$id(), true));
+            photos.setText("1" + "/" + place.placePhotos.size());
+            pager.setAdapter(new PlacePhotosViewPagerAdapter(getSupportFragmentManager(), place.placePhotos, place.id, true));
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -476,15 +476,15 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
             }
         }
         CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
-        collapsingToolbar.setTitle(place.realmGet$title());
+        collapsingToolbar.setTitle(place.title);
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
-        placeTitle.setText(place.realmGet$title());
-        rating.setText(Utils.getStringRating(this, place.realmGet$rating()));
-        rating.setCompoundDrawablesWithIntrinsicBounds(Utils.getCardDrawableRating(place.realmGet$rating()), 0, 0, 0);
+        placeTitle.setText(place.title);
+        rating.setText(Utils.getStringRating(this, place.rating));
+        rating.setCompoundDrawablesWithIntrinsicBounds(Utils.getCardDrawableRating(place.rating), 0, 0, 0);
         // The address text is set only when the place has a geoPoint.
-        if (place.realmGet$geoPoint() != null) {
-            address.setText(place.realmGet$address());
+        if (place.geoPoint != null) {
+            address.setText(place.address);
         }
         // Without a location yet, the distance stays hidden; updateLocation fills it in later.
         if (currentLocation != null) {
@@ -492,11 +492,11 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
             distance.setVisibility(View.VISIBLE);
         }
 
-        reviewsNum.setText((place.realmGet$placeReviewsCount() + " " + Utils.getRaitingCase(this, place.realmGet$placeReviewsCount())));
+        reviewsNum.setText((place.placeReviewsCount + " " + Utils.getRaitingCase(this, place.placeReviewsCount)));
 
         // Price categories 1 to 3 pick an icon. A value of 0 or any other value leaves the image
         // as it was.
-        switch ((place.realmGet$price_category())) {
+        switch ((place.price_category)) {
             case 1:
                 categoryPrice.setImageResource(R.drawable.ic_price_low);
                 break;
@@ -513,16 +513,16 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
 
         // The category title comes from local Realm by id. "???" is shown when no category with
         // that id is stored.
-        Category category = realm.where(Category.class).equalTo("id", place.realmGet$category_id()).findFirst();
+        Category category = realm.where(Category.class).equalTo("id", place.category_id).findFirst();
         if (category != null) {
-            categoryFood.setText(getResources().getString(R.string.place_type) + ": " + category.realmGet$title());
+            categoryFood.setText(getResources().getString(R.string.place_type) + ": " + category.title);
         } else {
             categoryFood.setText(getResources().getString(R.string.place_type) + ": ???");
         }
 
         // A null or empty business_hours hides the row.
-        if (!TextUtils.isEmpty(place.realmGet$business_hours()))
-            workingHours.setText(getResources().getString(R.string.working_hours) + " " + place.realmGet$business_hours());
+        if (!TextUtils.isEmpty(place.business_hours))
+            workingHours.setText(getResources().getString(R.string.working_hours) + " " + place.business_hours);
         else {
             workingHours.setVisibility(View.GONE);
         }
@@ -641,8 +641,8 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
         if (currentLocation != null) {
             Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?&saddr=" +
                     currentLocation.getLatitude() + "," + currentLocation.getLongitude()
-                    + "&daddr=" + placePresenter.getPlace().realmGet$geoPoint().realmGet$lat()
-                    + "," + placePresenter.getPlace().realmGet$geoPoint().realmGet$lon());
+                    + "&daddr=" + placePresenter.getPlace().geoPoint.lat
+                    + "," + placePresenter.getPlace().geoPoint.lon);
 
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
             Intent chooser = Intent.createChooser(mapIntent, getResources().getString(R.string.choose_app));

@@ -192,32 +192,32 @@ public class PlaceAddActivity extends MvpAppCompatActivity implements PlaceEditV
 
             if (placeAddPresenter.getPlaceId() > 0) {
                 Place place = placeAddPresenter.getPlace();
-                title.setText(place.realmGet$title());
+                title.setText(place.title);
                 title.setSelection(title.getText().length());
-                filter.selectedPriceCategory = place.realmGet$price_category();
-                filter.selectedCategory = place.realmGet$category_id();
-                for (RealmInteger id : place.realmGet$subcategories()) {
-                    filter.selectedSubCategories.add(id.realmGet$value());
+                filter.selectedPriceCategory = place.price_category;
+                filter.selectedCategory = place.category_id;
+                for (RealmInteger id : place.subcategories) {
+                    filter.selectedSubCategories.add(id.value);
                 }
                 // A place with no subcategories gets its category id as the only subcategory, so
                 // onAdd's non-empty check passes without a new pick.
-                if (place.realmGet$subcategories().size() == 0) {
-                    filter.selectedSubCategories.add(place.realmGet$category_id());
+                if (place.subcategories.size() == 0) {
+                    filter.selectedSubCategories.add(place.category_id);
                 }
                 // The stored review rating is shifted by one before it is used as the current
                 // rating.
-                reviewPresenter.setCurrentRating(reviewPresenter.getReviewRating(place.realmGet$id()) + 1);
-                reviewInput.setText(reviewPresenter.getReviewText(place.realmGet$id()));
+                reviewPresenter.setCurrentRating(reviewPresenter.getReviewRating(place.id) + 1);
+                reviewInput.setText(reviewPresenter.getReviewText(place.id));
                 reviewInput.setSelection(reviewInput.getText().length());
-                if (place.realmGet$placePhotos() != null && place.realmGet$placePhotos().size() > 0) {
+                if (place.placePhotos != null && place.placePhotos.size() > 0) {
                     // Only photos with a non-null big URL are shown again. Their ids go to the
                     // presenter as placePhotosToDeleteIds.
                     ArrayList<Long> placePhotosToDeleteIds = new ArrayList<>();
-                    for (PlacePhoto photo : place.realmGet$placePhotos()) {
-                        if (photo != null && photo.realmGet$big() != null) {
-                            Uri uri = Uri.parse(photo.realmGet$big());
-                            placeAddPresenter.addPhoto(photo.realmGet$photoReview() != null ? photo.realmGet$photoReview().realmGet$text() : "", uri);
-                            placePhotosToDeleteIds.add(new Long(photo.realmGet$id()));
+                    for (PlacePhoto photo : place.placePhotos) {
+                        if (photo != null && photo.big != null) {
+                            Uri uri = Uri.parse(photo.big);
+                            placeAddPresenter.addPhoto(photo.photoReview != null ? photo.photoReview.text : "", uri);
+                            placePhotosToDeleteIds.add(new Long(photo.id));
                         }
                     }
                     placeAddPresenter.setPlacePhotosToDeleteIds(placePhotosToDeleteIds);

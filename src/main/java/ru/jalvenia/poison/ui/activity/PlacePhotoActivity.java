@@ -86,7 +86,7 @@ public class PlacePhotoActivity extends MvpAppCompatActivity implements PlacePho
      * Looks the place up again; callers must already know it exists.
      */
     private List<PlaceReview> getPlaceReviews(long placeId) {
-        return realm.where(Place.class).equalTo("id", placeId).findFirst().realmGet$placeReviews();
+        return realm.where(Place.class).equalTo("id", placeId).findFirst().placeReviews;
     }
 
     /**
@@ -125,7 +125,7 @@ public class PlacePhotoActivity extends MvpAppCompatActivity implements PlacePho
             Place place = getPlace(placeId);
             // If no place has this id, nothing is shown and no listener is attached.
             if (place != null) {
-                pager.setAdapter(new PlacePhotosViewPagerAdapter(getSupportFragmentManager(), place.realmGet$placePhotos(), placeId, false));
+                pager.setAdapter(new PlacePhotosViewPagerAdapter(getSupportFragmentManager(), place.placePhotos, placeId, false));
 
                 List<PlaceReview> placeReviews = getPlaceReviews(placeId);
                 ((PlacePhotosViewPagerAdapter) pager.getAdapter()).setPlaceReviews(placeReviews);
@@ -139,38 +139,38 @@ public class PlacePhotoActivity extends MvpAppCompatActivity implements PlacePho
                     public void onPageSelected(int i) {
                         // Pages are numbered place photos first, then review photos; e.g. with 3
                         // place photos, page 4 gives n = 1.
-                        if (i >= place.realmGet$placePhotos().size()) {
+                        if (i >= place.placePhotos.size()) {
                             // Pages after the place photos belong to review photos
                             text.setVisibility(View.GONE);
                             date.setVisibility(View.GONE);
                             userPhoto.setVisibility(View.GONE);
                             userName.setVisibility(View.GONE);
 
-                            int n = i - place.realmGet$placePhotos().size();
+                            int n = i - place.placePhotos.size();
                             int j = 0;
                             for (PlaceReview placeReview : placeReviews) {
-                                if (n <= j + placeReview.realmGet$photos().size()) {
+                                if (n <= j + placeReview.photos.size()) {
                                     text.setVisibility(View.VISIBLE);
                                     date.setVisibility(View.VISIBLE);
                                     userName.setVisibility(View.VISIBLE);
-                                    text.setText(placeReview.realmGet$text());
+                                    text.setText(placeReview.text);
                                     // The date string must hold year at characters 0-3, month at
                                     // 5-6 and day at 8-9 (yyyy-MM-dd...); shorter strings throw
                                     // StringIndexOutOfBoundsException. The day comes first, then
                                     // the month name, then the year.
-                                    String dateRu = placeReview.realmGet$date().substring(8, 10) + " " + Utils.getMounthName(PlacePhotoActivity.this, placeReview.realmGet$date().substring(5, 7)) + " " + placeReview.realmGet$date().substring(0, 4);
+                                    String dateRu = placeReview.date.substring(8, 10) + " " + Utils.getMounthName(PlacePhotoActivity.this, placeReview.date.substring(5, 7)) + " " + placeReview.date.substring(0, 4);
                                     date.setText(dateRu);
 
-                                    User user = placeReview.realmGet$user();
+                                    User user = placeReview.user;
                                     if (user != null) {
-                                        if (user.realmGet$photo() != null && user.realmGet$photo().realmGet$medium() != null) {
+                                        if (user.photo != null && user.photo.medium != null) {
                                             // The author photo only appears when the user has a
                                             // medium image; otherwise it stays hidden from the
                                             // reset above.
-                                            userPhoto.setImageURI(Uri.parse(user.realmGet$photo().realmGet$medium()));
+                                            userPhoto.setImageURI(Uri.parse(user.photo.medium));
                                             userPhoto.setVisibility(View.VISIBLE);
                                         }
-                                        userName.setText(user.realmGet$first_name() + " " + user.realmGet$last_name());
+                                        userName.setText(user.first_name + " " + user.last_name);
                                     }
 
                                     // Only the first matching review fills the caption.
@@ -180,23 +180,23 @@ public class PlacePhotoActivity extends MvpAppCompatActivity implements PlacePho
                             }
                         } else {
                             // A place photo, described by its own review if present
-                            PlacePhoto placePhoto = place.realmGet$placePhotos().get(i);
-                            PhotoReview photoReview = placePhoto.realmGet$photoReview();
+                            PlacePhoto placePhoto = place.placePhotos.get(i);
+                            PhotoReview photoReview = placePhoto.photoReview;
                             if (photoReview != null) {
                                 text.setVisibility(View.VISIBLE);
                                 date.setVisibility(View.VISIBLE);
                                 userPhoto.setVisibility(View.VISIBLE);
                                 userName.setVisibility(View.VISIBLE);
-                                text.setText(photoReview.realmGet$text());
+                                text.setText(photoReview.text);
                                 // Same day, month name, year layout as for review photos.
-                                String dateRu = photoReview.realmGet$date().substring(8, 10) + " " + Utils.getMounthName(PlacePhotoActivity.this, photoReview.realmGet$date().substring(5, 7)) + " " + photoReview.realmGet$date().substring(0, 4);
+                                String dateRu = photoReview.date.substring(8, 10) + " " + Utils.getMounthName(PlacePhotoActivity.this, photoReview.date.substring(5, 7)) + " " + photoReview.date.substring(0, 4);
                                 date.setText(dateRu);
-                                User user = photoReview.realmGet$user();
+                                User user = photoReview.user;
                                 if (user != null) {
-                                    if (user.realmGet$photo() != null && user.realmGet$photo().realmGet$medium() != null) {
-                                        userPhoto.setImageURI(Uri.parse(user.realmGet$photo().realmGet$medium()));
+                                    if (user.photo != null && user.photo.medium != null) {
+                                        userPhoto.setImageURI(Uri.parse(user.photo.medium));
                                     }
-                                    userName.setText(user.realmGet$first_name() + " " + user.realmGet$last_name());
+                                    userName.setText(user.first_name + " " + user.last_name);
                                 }
                             } else {
                                 text.setVisibility(View.GONE);

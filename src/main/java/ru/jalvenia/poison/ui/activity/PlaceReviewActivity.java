@@ -102,17 +102,17 @@ public class PlaceReviewActivity extends MvpAppCompatActivity implements PlaceRe
         if (item.getItemId() == R.id.actionShare) {
             ArrayList<Uri> uris = new ArrayList<>();
             // A review without photos is shared with an empty image list.
-            if (placeReview.realmGet$photos() != null) {
-                for (Photo photo:placeReview.realmGet$photos()) {
-                    uris.add(Uri.parse(photo.realmGet$big()));
+            if (placeReview.photos != null) {
+                for (Photo photo:placeReview.photos) {
+                    uris.add(Uri.parse(photo.big));
                 }
             }
 
             ChooseSocialDialog chooseSocialDialog = ChooseSocialDialog.newInstance(
-                    placeReview.realmGet$text(),
-                    placeReview.realmGet$user().realmGet$first_name() + " " + placeReview.realmGet$user().realmGet$last_name(),
+                    placeReview.text,
+                    placeReview.user.first_name + " " + placeReview.user.last_name,
                     placeTitle,
-                    placeReview.realmGet$rating(),
+                    placeReview.rating,
                     uris
             );
             chooseSocialDialog.show(getSupportFragmentManager(), "");

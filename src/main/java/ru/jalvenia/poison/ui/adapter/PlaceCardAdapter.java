@@ -108,23 +108,23 @@ public class PlaceCardAdapter extends SelectParameterView.Adapter<Place, PlaceCa
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mapAnalytics.placeView(item.realmGet$id());
-                PlaceActivity.start(context, item.realmGet$id());
+                mapAnalytics.placeView(item.id);
+                PlaceActivity.start(context, item.id);
             }
         });
-        holder.title.setText(item.realmGet$title());
-        holder.address.setText(item.realmGet$address());
-        holder.rating.setText(Utils.getStringRating(context, item.realmGet$rating()));
-        holder.rating.setCompoundDrawablesWithIntrinsicBounds(Utils.getCardDrawableRating(item.realmGet$rating()), 0, 0, 0);
+        holder.title.setText(item.title);
+        holder.address.setText(item.address);
+        holder.rating.setText(Utils.getStringRating(context, item.rating));
+        holder.rating.setCompoundDrawablesWithIntrinsicBounds(Utils.getCardDrawableRating(item.rating), 0, 0, 0);
 
         // Shows the last photo in the list. A null or empty list, or a null last entry, falls back
         // to the placeholder.
-        if(item.realmGet$placePhotos() != null
-                && item.realmGet$placePhotos().size() > 0
-                && item.realmGet$placePhotos().last() != null){
+        if(item.placePhotos != null
+                && item.placePhotos.size() > 0
+                && item.placePhotos.last() != null){
             // Resets padding, because a recycled holder may still carry the placeholder padding.
             holder.photo.setPadding(0, 0, 0, 0);
-            holder.photo.setImageURI(Uri.parse(((PlacePhoto) item.realmGet$placePhotos().last()).realmGet$small()));
+            holder.photo.setImageURI(Uri.parse(((PlacePhoto) item.placePhotos.last()).small));
         }else {
             holder.photo.setPadding(photoPlaceholderPadding, photoPlaceholderPadding, photoPlaceholderPadding, photoPlaceholderPadding);
             holder.photo.setImageURI(placeholderUri);
@@ -136,12 +136,12 @@ public class PlaceCardAdapter extends SelectParameterView.Adapter<Place, PlaceCa
             holder.setDistance(currentLocation.distanceTo(item.getLocation()));
         } else {
             holder.distance.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            holder.distance.setText(item.realmGet$placeReviewsCount() + " " + Utils.getRaitingCase(context, item.realmGet$placeReviewsCount()));
+            holder.distance.setText(item.placeReviewsCount + " " + Utils.getRaitingCase(context, item.placeReviewsCount));
         }
 
         // Only categories 1 to 3 set an icon. Any other value leaves the image the recycled holder
         // last showed.
-        switch (item.realmGet$price_category()){
+        switch (item.price_category){
             case 1:
                 holder.categoryPrice.setImageResource(R.drawable.ic_price_low);
                 break;
@@ -154,10 +154,10 @@ public class PlaceCardAdapter extends SelectParameterView.Adapter<Place, PlaceCa
         }
 
         // Queries the category by id on every bind. A missing category shows as "???,".
-        Category category = realm.where(Category.class).equalTo("id", item.realmGet$category_id()).findFirst();
+        Category category = realm.where(Category.class).equalTo("id", item.category_id).findFirst();
 
         if(category != null){
-            holder.categoryFood.setText(category.realmGet$title() + ",");
+            holder.categoryFood.setText(category.title + ",");
         } else {
             holder.categoryFood.setText("???,");
         }
@@ -168,7 +168,7 @@ public class PlaceCardAdapter extends SelectParameterView.Adapter<Place, PlaceCa
      */
     @Override
     protected long getItemId(Place item) {
-        return item.realmGet$id();
+        return item.id;
     }
 
     public void setOnPlaceSelectedListener(OnPlaceSelectedListener onPlaceSelectedListener) {

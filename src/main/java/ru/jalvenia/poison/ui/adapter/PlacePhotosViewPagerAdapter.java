@@ -53,9 +53,9 @@ public class PlacePhotosViewPagerAdapter extends FragmentStatePagerAdapter {
             int pos = i - (photos != null ? photos.size() : 0);
             for (PlaceReview placeReview : placeReviews) {
                 int j = 0;
-                for (Photo photo : (RealmList<Photo>) placeReview.realmGet$photos()) {
+                for (Photo photo : (RealmList<Photo>) placeReview.photos) {
                     if(photoNum == pos){
-                        return PlacePhotoFragment.newInstance(placeReview.realmGet$id(), j, placeId, clickable);
+                        return PlacePhotoFragment.newInstance(placeReview.id, j, placeId, clickable);
                     }
                     photoNum++;
                     j++;
@@ -64,7 +64,7 @@ public class PlacePhotosViewPagerAdapter extends FragmentStatePagerAdapter {
             // Reached when the position lies beyond every review photo.
             return null;
         } else {
-            return PlacePhotoFragment.newInstance(photos.get(i).realmGet$id(), placeId, clickable);
+            return PlacePhotoFragment.newInstance(photos.get(i).id, placeId, clickable);
 
         }
 
@@ -78,7 +78,7 @@ public class PlacePhotosViewPagerAdapter extends FragmentStatePagerAdapter {
         int commentPhotosCount = 0;
         if(placeReviews != null){
             for (PlaceReview placeReview : placeReviews) {
-                commentPhotosCount += placeReview.realmGet$photos().size();
+                commentPhotosCount += placeReview.photos.size();
             }
         }
 

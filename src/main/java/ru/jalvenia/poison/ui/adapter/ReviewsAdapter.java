@@ -103,9 +103,9 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
                     @Override
                     public int compare(PlaceReview o1, PlaceReview o2) {
 
-                        if (o1.realmGet$date() != null && o2.realmGet$date() != null) {
+                        if (o1.date != null && o2.date != null) {
 
-                            return o1.realmGet$date().compareTo(o2.realmGet$date());
+                            return o1.date.compareTo(o2.date);
                         } else {
                             return 0;
                         }
@@ -121,7 +121,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
 
                         // Puts higher rates first. Equal rates keep their relative order because
                         // Collections.sort is stable.
-                        return o2.realmGet$rate() - o1.realmGet$rate();
+                        return o2.rate - o1.rate;
 
                     }
                 });
@@ -154,53 +154,53 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
 
         // Any link in this chain may be null. The image is set only when the whole chain is
         // present.
-        if (review.realmGet$user() != null && review.realmGet$user().realmGet$photo() != null && review.realmGet$user().realmGet$photo().realmGet$small() != null) {
-            holder.userPhoto.setImageURI(Uri.parse(review.realmGet$user().realmGet$photo().realmGet$small()));
+        if (review.user != null && review.user.photo != null && review.user.photo.small != null) {
+            holder.userPhoto.setImageURI(Uri.parse(review.user.photo.small));
         }
 
-        holder.icon.setImageResource(Utils.getCommentDrawableRating(review.realmGet$rating()));
+        holder.icon.setImageResource(Utils.getCommentDrawableRating(review.rating));
 
         holder.userPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewUserActivity.start(holder.userPhoto.getContext(), review.realmGet$user().realmGet$id());
+                ViewUserActivity.start(holder.userPhoto.getContext(), review.user.id);
             }
         });
 
-        holder.userName.setText(review.realmGet$user().realmGet$first_name() + " " + review.realmGet$user().realmGet$last_name());
+        holder.userName.setText(review.user.first_name + " " + review.user.last_name);
 
-        holder.reviewText.setText(review.realmGet$text());
+        holder.reviewText.setText(review.text);
 
-        if (review.realmGet$date() != null) {
+        if (review.date != null) {
             // Reads the date as yyyy-MM-dd: characters 8–9 are the day, 5–6 the month passed to
             // getMounthName, and 0–3 the year. The text reads day, month name, year. A string
             // shorter than 10 characters throws here.
-            String d = review.realmGet$date().substring(8, 10) + " " + Utils.getMounthName(holder.date.getContext(), review.realmGet$date().substring(5, 7)) + " " + review.realmGet$date().substring(0, 4);
+            String d = review.date.substring(8, 10) + " " + Utils.getMounthName(holder.date.getContext(), review.date.substring(5, 7)) + " " + review.date.substring(0, 4);
 
             holder.date.setText(d);
         }
 
         // Builds a String so that setText does not take the int as a resource id.
-        String d = "" + review.realmGet$photos().size();
+        String d = "" + review.photos.size();
 
         holder.photos.setText(d);
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlaceReviewActivity.start(v.getContext(), review.realmGet$id(), placeTitle, loggedIn);
+                PlaceReviewActivity.start(v.getContext(), review.id, placeTitle, loggedIn);
             }
         });
 
         // The concatenation to a String has the same purpose: an int passed to setText would be
         // read as a resource id.
-        holder.reviewRatingText.setText("" + review.realmGet$rate());
+        holder.reviewRatingText.setText("" + review.rate);
 
         holder.reviewRatingDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onVoteListener != null) {
-                    onVoteListener.onDislike(review.realmGet$id());
+                    onVoteListener.onDislike(review.id);
                 }
             }
         });
@@ -209,7 +209,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
             @Override
             public void onClick(View v) {
                 if (onVoteListener != null) {
-                    onVoteListener.onLike(review.realmGet$id());
+                    onVoteListener.onLike(review.id);
                 }
             }
         });
@@ -238,21 +238,21 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
         // The edit button appears only on the current user's own review while the place still has
         // time left. time_left is counted in seconds, which is why the timer multiplies it by
         // 1000.
-        if (review.realmGet$user() != null && review.realmGet$user().realmGet$id() == currentUserId && place.realmGet$time_left() > 0) {
+        if (review.user != null && review.user.id == currentUserId && place.time_left > 0) {
 
             holder.editPlace.setVisibility(View.VISIBLE);
 
-            holder.editPlace.setText(Utils.getTimeString(place.realmGet$time_left()));
+            holder.editPlace.setText(Utils.getTimeString(place.time_left));
 
             holder.editPlace.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.editPlace.getContext().startActivity(PlaceAddActivity.getStartIntent(holder.editPlace.getContext(), place.realmGet$id(), new GeocodedLocation(place.getLatLng())));
+                    holder.editPlace.getContext().startActivity(PlaceAddActivity.getStartIntent(holder.editPlace.getContext(), place.id, new GeocodedLocation(place.getLatLng())));
                 }
             });
 
             // Counts the remaining edit time down once per second and hides the button when it runs out
-            countDownTimer = new CountDownTimer((long) (place.realmGet$time_left() * 1000), 1000) {
+            countDownTimer = new CountDownTimer((long) (place.time_left * 1000), 1000) {
 
                 // Counts ticks so far, since the text is derived from time_left rather than
                 // millisUntilFinished. For example, with time_left 90 the timer runs 90000 ms, the
@@ -262,7 +262,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
 
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    holder.editPlace.setText(Utils.getTimeString(place.realmGet$time_left() - i));
+                    holder.editPlace.setText(Utils.getTimeString(place.time_left - i));
                     i++;
                 }
 

@@ -75,32 +75,32 @@ public class ReviewsProfileAdapter extends RecyclerView.Adapter<ReviewsProfileAd
 
         // Sets the image only when the place has at least one photo, using the small version of
         // the first one.
-        if (review.realmGet$place() != null && review.realmGet$place().realmGet$placePhotos() != null && review.realmGet$place().realmGet$placePhotos().size() > 0) {
-            holder.placePhoto.setImageURI(Uri.parse(review.realmGet$place().realmGet$placePhotos().first().realmGet$small()));
+        if (review.place != null && review.place.placePhotos != null && review.place.placePhotos.size() > 0) {
+            holder.placePhoto.setImageURI(Uri.parse(review.place.placePhotos.first().small));
         }
 
-        holder.icon.setImageResource(Utils.getCommentDrawableRating(review.realmGet$rating()));
+        holder.icon.setImageResource(Utils.getCommentDrawableRating(review.rating));
 
         // Unlike the photo above, the title reads the place without a null check.
-        holder.placeTitle.setText(review.realmGet$place().realmGet$title());
+        holder.placeTitle.setText(review.place.title);
 
-        if (review.realmGet$date() != null) {
-            String d = review.realmGet$date().substring(8, 10) + " " + Utils.getMounthName(holder.date.getContext(), review.realmGet$date().substring(5, 7)) + " " + review.realmGet$date().substring(0, 4);
+        if (review.date != null) {
+            String d = review.date.substring(8, 10) + " " + Utils.getMounthName(holder.date.getContext(), review.date.substring(5, 7)) + " " + review.date.substring(0, 4);
 
             holder.date.setText(d);
         }
 
         // Builds a String so that setText does not take the int as a resource id.
-        String d = "" + review.realmGet$photos().size();
+        String d = "" + review.photos.size();
 
         holder.photos.setText(d);
 
-        holder.reviewRatingText.setText("" + review.realmGet$rate());
+        holder.reviewRatingText.setText("" + review.rate);
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlaceActivity.start(v.getContext(), review.realmGet$place().realmGet$id());
+                PlaceActivity.start(v.getContext(), review.place.id);
             }
         });
 
@@ -109,7 +109,7 @@ public class ReviewsProfileAdapter extends RecyclerView.Adapter<ReviewsProfileAd
             @Override
             public void onClick(View v) {
                 if (onVoteListener != null) {
-                    onVoteListener.onDislike(review.realmGet$id());
+                    onVoteListener.onDislike(review.id);
                 }
             }
         });
@@ -118,7 +118,7 @@ public class ReviewsProfileAdapter extends RecyclerView.Adapter<ReviewsProfileAd
             @Override
             public void onClick(View v) {
                 if (onVoteListener != null) {
-                    onVoteListener.onLike(review.realmGet$id());
+                    onVoteListener.onLike(review.id);
                 }
             }
         });
@@ -142,22 +142,22 @@ public class ReviewsProfileAdapter extends RecyclerView.Adapter<ReviewsProfileAd
             holder.reviewRatingText.setVisibility(View.INVISIBLE);
             holder.reviewRatingUp.setVisibility(View.INVISIBLE);
             holder.reviewRatingDown.setVisibility(View.INVISIBLE);
-        } else if (review.realmGet$place() != null && review.realmGet$place().realmGet$time_left() > 0) {
+        } else if (review.place != null && review.place.time_left > 0) {
 
             holder.editPlace.setVisibility(View.VISIBLE);
 
-            holder.editPlace.setText(Utils.getTimeString(review.realmGet$place().realmGet$time_left()));
+            holder.editPlace.setText(Utils.getTimeString(review.place.time_left));
 
             holder.editPlace.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.editPlace.getContext().startActivity(PlaceAddActivity.getStartIntent(holder.editPlace.getContext(), review.realmGet$place().realmGet$id(),
-                            new GeocodedLocation(review.realmGet$place().getLatLng())));
+                    holder.editPlace.getContext().startActivity(PlaceAddActivity.getStartIntent(holder.editPlace.getContext(), review.place.id,
+                            new GeocodedLocation(review.place.getLatLng())));
                 }
             });
 
             // Counts the remaining edit time down once per second and hides the button when it runs out
-            CountDownTimer countDownTimer = new CountDownTimer((long) (review.realmGet$place().realmGet$time_left() * 1000), 1000) {
+            CountDownTimer countDownTimer = new CountDownTimer((long) (review.place.time_left * 1000), 1000) {
 
                 // Counts ticks so far. For example, with time_left 60 the texts run 60, 59, … one
                 // second apart, and onFinish hides the button after about 60 s.
@@ -165,7 +165,7 @@ public class ReviewsProfileAdapter extends RecyclerView.Adapter<ReviewsProfileAd
 
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    holder.editPlace.setText(Utils.getTimeString(review.realmGet$place().realmGet$time_left() - i));
+                    holder.editPlace.setText(Utils.getTimeString(review.place.time_left - i));
                     i++;
                 }
 

@@ -94,12 +94,12 @@ public class PlacePhotoFragment extends Fragment {
             PlaceReview placeReview = getPlaceReview(getArguments().getLong(EXTRA_REVIEW_ID));
             // Expects the review to exist and hold more than photoNum photos. For example,
             // photoNum 2 needs at least 3 photos.
-            photo.setImageURI(Uri.parse(((Photo) placeReview.realmGet$photos().get(getArguments().getInt(EXTRA_PHOTO_NUM))).realmGet$big()));
+            photo.setImageURI(Uri.parse(((Photo) placeReview.photos.get(getArguments().getInt(EXTRA_PHOTO_NUM))).big));
         }else{
             PlacePhoto placePhoto = getPlacePhoto(getArguments().getLong(EXTRA_PHOTO_ID));
             // If the place photo is absent, the view is left without an image.
             if (placePhoto != null)
-                photo.setImageURI(Uri.parse(placePhoto.realmGet$big()));
+                photo.setImageURI(Uri.parse(placePhoto.big));
         }
 
         if (getArguments().getBoolean(EXTRA_CLICKABLE)){

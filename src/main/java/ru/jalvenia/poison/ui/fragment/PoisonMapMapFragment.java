@@ -257,7 +257,7 @@ public class PoisonMapMapFragment extends BaseMvpMapFragment implements OnMapRea
 								clearMarkerSelection();
 								currentPlace = place;
 								places.add(place);
-								marker.setIcon(BitmapDescriptorFactory.fromResource(ratingDrawablesActive.get(place.realmGet$rating())));
+								marker.setIcon(BitmapDescriptorFactory.fromResource(ratingDrawablesActive.get(place.rating)));
 								// Each selection raises the marker above all earlier ones;
 								// maxZIndex only grows.
 								marker.setZIndex(maxZIndex++);
@@ -278,8 +278,8 @@ public class PoisonMapMapFragment extends BaseMvpMapFragment implements OnMapRea
 								Log.v(TAG, "not a current group: " + currentGroup + " -> " + group);
 								clearMarkerSelection();
 								currentGroup = group;
-								places.addAll(group.realmGet$items());
-								marker.setIcon(BitmapDescriptorFactory.fromBitmap(drawTextToBitmap(getContext(), R.drawable.dropmark_group_active, group.realmGet$count() + "")));
+								places.addAll(group.items);
+								marker.setIcon(BitmapDescriptorFactory.fromBitmap(drawTextToBitmap(getContext(), R.drawable.dropmark_group_active, group.count + "")));
 								marker.setZIndex(maxZIndex++);
 								prevGroupMarker = marker;
 								onMarkerSelectedListener.onMarkerSelected(places);
@@ -336,14 +336,14 @@ public class PoisonMapMapFragment extends BaseMvpMapFragment implements OnMapRea
 		//groups
 		if(currentGroup != null && prevGroupMarker != null)
 		{
-			prevGroupMarker.setIcon(BitmapDescriptorFactory.fromBitmap(drawTextToBitmap(getContext(), R.drawable.dropmark_group_inactive, currentGroup.realmGet$count() + "")));
+			prevGroupMarker.setIcon(BitmapDescriptorFactory.fromBitmap(drawTextToBitmap(getContext(), R.drawable.dropmark_group_inactive, currentGroup.count + "")));
 		}
 		prevGroupMarker = null;
 		currentGroup = null;
 		//points
 		if(currentPlace != null && prevPlaceMarker != null)
 		{
-			prevPlaceMarker.setIcon(BitmapDescriptorFactory.fromResource(ratingDrawablesNormal.get(currentPlace.realmGet$rating())));
+			prevPlaceMarker.setIcon(BitmapDescriptorFactory.fromResource(ratingDrawablesNormal.get(currentPlace.rating)));
 		}
 		prevPlaceMarker = null;
 		currentPlace = null;
@@ -369,10 +369,10 @@ public class PoisonMapMapFragment extends BaseMvpMapFragment implements OnMapRea
 				map.clear();
 				for(Place simplePlacePoint : places)
 				{
-					if(simplePlacePoint != null && simplePlacePoint.realmGet$geoPoint() != null)
+					if(simplePlacePoint != null && simplePlacePoint.geoPoint != null)
 					{
 						MarkerOptions markerOptions = new MarkerOptions();
-						markerOptions.position(new LatLng(simplePlacePoint.realmGet$geoPoint().realmGet$lat(), simplePlacePoint.realmGet$geoPoint().realmGet$lon()));
+						markerOptions.position(new LatLng(simplePlacePoint.geoPoint.lat, simplePlacePoint.geoPoint.lon));
 						markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.clasterisation_dropmark));
 						map.addMarker(markerOptions);
 					}
@@ -404,22 +404,22 @@ public class PoisonMapMapFragment extends BaseMvpMapFragment implements OnMapRea
 				for(Place place : places)
 				{
 					MarkerOptions markerOptions = new MarkerOptions();
-					if(place.realmGet$geoPoint() != null)
+					if(place.geoPoint != null)
 					{
-						markerOptions.position(new LatLng(place.realmGet$geoPoint().realmGet$lat(), place.realmGet$geoPoint().realmGet$lon()));
+						markerOptions.position(new LatLng(place.geoPoint.lat, place.geoPoint.lon));
 
 						// A kept selection is matched by id, not by reference, because the
 						// reloaded objects are new instances.
-						if(currentPlace != null && place.realmGet$id() == currentPlace.realmGet$id())
+						if(currentPlace != null && place.id == currentPlace.id)
 						{
-							markerOptions.icon(BitmapDescriptorFactory.fromResource(ratingDrawablesActive.get(place.realmGet$rating())));
+							markerOptions.icon(BitmapDescriptorFactory.fromResource(ratingDrawablesActive.get(place.rating)));
 							Marker marker = map.addMarker(markerOptions);
 							prevPlaceMarker = marker;
 							placeHashMap.put(marker, place);
 						}
 						else
 						{
-							markerOptions.icon(BitmapDescriptorFactory.fromResource(ratingDrawablesNormal.get(place.realmGet$rating())));
+							markerOptions.icon(BitmapDescriptorFactory.fromResource(ratingDrawablesNormal.get(place.rating)));
 							Marker marker = map.addMarker(markerOptions);
 							placeHashMap.put(marker, place);
 						}
@@ -434,20 +434,20 @@ public class PoisonMapMapFragment extends BaseMvpMapFragment implements OnMapRea
 				for(Group group : groups)
 				{
 					MarkerOptions markerOptions = new MarkerOptions();
-					if(group.realmGet$geoPoint() != null)
+					if(group.geoPoint != null)
 					{
-						markerOptions.position(new LatLng(group.realmGet$geoPoint().realmGet$lat(), group.realmGet$geoPoint().realmGet$lon()));
+						markerOptions.position(new LatLng(group.geoPoint.lat, group.geoPoint.lon));
 
-						if(currentGroup != null && group.realmGet$groupId().equals(currentGroup.realmGet$groupId()))
+						if(currentGroup != null && group.groupId.equals(currentGroup.groupId))
 						{
-							markerOptions.icon(BitmapDescriptorFactory.fromBitmap(drawTextToBitmap(getContext(), R.drawable.dropmark_group_active, group.realmGet$count() + "")));
+							markerOptions.icon(BitmapDescriptorFactory.fromBitmap(drawTextToBitmap(getContext(), R.drawable.dropmark_group_active, group.count + "")));
 							Marker marker = map.addMarker(markerOptions);
 							prevGroupMarker = marker;
 							groupHashMap.put(marker, group);
 						}
 						else
 						{
-							markerOptions.icon(BitmapDescriptorFactory.fromBitmap(drawTextToBitmap(getContext(), R.drawable.dropmark_group_inactive, group.realmGet$count() + "")));
+							markerOptions.icon(BitmapDescriptorFactory.fromBitmap(drawTextToBitmap(getContext(), R.drawable.dropmark_group_inactive, group.count + "")));
 							Marker marker = map.addMarker(markerOptions);
 							groupHashMap.put(marker, group);
 						}

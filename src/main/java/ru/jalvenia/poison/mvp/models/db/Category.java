@@ -17,4 +17,9 @@ public class Category extends RealmObject {
      */
     public RealmList<SubCategory> subcategories;
 
+    public int getId() { return id; }
+    public String getTitle() { return title; }
+    public String getIcon() { return icon; }
+    public RealmList<SubCategory> getSubcategories() { return subcategories; }
+
 }

@@ -13,4 +13,7 @@ public class Group extends RealmObject {
     public GeoPoint geoPoint;
     public int count;
     public RealmList<Place> items;
+
+    public String getGroupId() { return groupId; }
+    public RealmList<Place> getItems() { return items; }
 }

@@ -37,6 +37,12 @@ public class Place extends RealmObject {
 
     public RealmList<PlacePhoto> placePhotos;
 
+    public long getId() { return id; }
+    public String getGroup_id() { return group_id; }
+    public int getPrice_category() { return price_category; }
+    public RealmList<RealmInteger> getSubcategories() { return subcategories; }
+    public int getRating() { return rating; }
+
     /**
      * Requires geoPoint to be set; unlike getLatLng it does not check for null.
      */

@@ -23,4 +23,6 @@ public class PriceCategory extends RealmObject {
     public PriceCategory() {
     }
 
+    public int getId() { return id; }
+
 }

@@ -19,4 +19,7 @@ public class SubCategory extends RealmObject {
     public SubCategory() {
     }
 
+    public int getId() { return id; }
+    public String getTitle() { return title; }
+
 }

@@ -18,4 +18,6 @@ public class RealmInteger extends RealmObject {
      */
     public RealmInteger() {
     }
+
+    public int getValue() { return value; }
 }

@@ -1,0 +1,10 @@
+// Stand-in for TedPermission (com.gun0912.tedpermission), written for this app from its callers.
+package com.gun0912.tedpermission;
+
+import java.util.ArrayList;
+
+public interface PermissionListener {
+    void onPermissionGranted();
+
+    void onPermissionDenied(ArrayList<String> deniedPermissions);
+}
