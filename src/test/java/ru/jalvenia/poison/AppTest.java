@@ -27,8 +27,10 @@ public abstract class AppTest {
         server = BackendServer.start(8089);
     }
 
+    /** Idles first: ButterKnife takes the next click only after a message it posted has run. */
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
