@@ -2,6 +2,7 @@
  * Stand-in for the app's backend (remote/PoisonApi), which is not in this repo: an in-memory server on
  * JDK HttpServer + Gson, seeded from seed.json beside it. Tokens: "Authorization: Bearer <token>"
  * (or ?access-token=), HTTP Basic for "login"; errors as {"errors":[{"message":..}]}.
+ * Test hook: photoLimit, the largest place photo in bytes it takes (422 above it).
  */
 package backend;
 
@@ -59,6 +60,7 @@ public class BackendServer {
     /** Wrong-info claims as "user place type". */
     public final List<String> claims = new ArrayList<>();
     private final List<C> categories;
+    public int photoLimit = 2 << 20;
     private long seq = 1000;
     private String base;
     private U me;
@@ -190,6 +192,7 @@ public class BackendServer {
                 P p = found(places.get(Long.parseLong(r.f("placeIdx"))));
                 byte[] img = r.files.get("img");
                 if (!isImage(img)) throw new Err(422, "Загрузите изображение в формате JPEG или PNG.");
+                if (img.length > photoLimit) throw new Err(422, "Файл слишком большой. Размер не должен превышать " + (photoLimit >> 10) + " KiB.");
                 Pic x = new Pic(++seq, p.id, u.id, store(img), Optional.ofNullable(r.f("text")).orElse(""));
                 pics.put(x.id, x);
                 p.updated = System.currentTimeMillis();

@@ -362,7 +362,7 @@ public class PlaceEditPresenter extends MvpPresenter<PlaceEditView> {
         String[] filePaths;
         String[] fileUrls;
 
-        if (uri.toString().startsWith("https://")) {
+        if (uri.toString().startsWith("http")) {
             filePaths = new String[0];
             fileUrls = new String[] { uri.toString() };
         } else {

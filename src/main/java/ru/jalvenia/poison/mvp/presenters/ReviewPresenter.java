@@ -271,7 +271,7 @@ public class ReviewPresenter extends MvpPresenter<ReviewView> {
         List<String> localPathsList = new ArrayList<>();
         List<String> remotePathsList = new ArrayList<>();
         for (int i = 0; i < addPhotosAdapter.getDataSet().size(); i++) {
-            if (addPhotosAdapter.getDataSet().get(i).uri.toString().startsWith("https://")) {
+            if (addPhotosAdapter.getDataSet().get(i).uri.toString().startsWith("http")) {
                 remotePathsList.add(addPhotosAdapter.getDataSet().get(i).uri.toString());
             } else {
                 localPathsList.add(addPhotosAdapter.getDataSet().get(i).uri.getPath());

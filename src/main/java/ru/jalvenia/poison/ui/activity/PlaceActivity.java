@@ -603,6 +603,14 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
             }
         }
 
+        if (item.getItemId() == R.id.actionAddPhoto) {
+            if (loginPresenter.isLoggedIn()) {
+                startActivityForResult(PlacePhotosAddActivity.getStartIntent(PlaceActivity.this, placePresenter.getPlaceId()), REQUEST_CODE_ADD);
+            } else {
+                startActivityForResult(LoginActivity.getStartIntent(PlaceActivity.this), REQUEST_CODE_LOGIN_ADD);
+            }
+        }
+
         if (item.getItemId() == R.id.actionPlaceComplaint) {
             if (loginPresenter.isLoggedIn()) {
                 placeViewAnalytics.createClaim(placePresenter.getPlaceId(), "info");

@@ -229,12 +229,14 @@ public class ChooseSocialDialog extends AbstractDialogFragment  {
     }
 
     /**
-     * In the image branch, the stream extra is added only after Fresco has decoded the first uri,
-     * which happens asynchronously.
+     * In the image branch, the chooser starts with the stream extra only after Fresco has decoded
+     * the first uri, which happens asynchronously.
      */
     @OnClick(R.id.vk)
     public void onVk() {
         final Intent i = new Intent(Intent.ACTION_SEND);
+        i.putExtra(Intent.EXTRA_TEXT, String.format(getResources().getString(R.string.share_text), userName, placeName, Utils.getStringRating(getContext(), rating), text));
+        i.setPackage("com.vkontakte.android");
         if(uris != null && uris.size() >0) {
             i.setType("image/*");
             ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uris.get(0))
@@ -267,10 +269,8 @@ public class ChooseSocialDialog extends AbstractDialogFragment  {
             }, CallerThreadExecutor.getInstance());
         }else {
             i.setType("text/plain");
+            startActivity(Intent.createChooser(i, getResources().getString(R.string.share)));
         }
-        i.putExtra(Intent.EXTRA_TEXT, String.format(getResources().getString(R.string.share_text), userName, placeName, Utils.getStringRating(getContext(), rating), text));
-        i.setPackage("com.vkontakte.android");
-        startActivity(Intent.createChooser(i, getResources().getString(R.string.share)));
     }
 
     @OnClick(R.id.fb)

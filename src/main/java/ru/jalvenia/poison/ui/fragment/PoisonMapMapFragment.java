@@ -210,6 +210,11 @@ public class PoisonMapMapFragment extends BaseMvpMapFragment implements OnMapRea
 			@Override
 			public void onCameraChange(CameraPosition pos)
 			{
+				// Stored first: updatePlaces, also run from onCrossToPoints, reads it to choose a
+				// drawing mode. It starts at 0, so drawing stays in heat mode until the first
+				// camera change.
+				currentZoom = pos.zoom;
+
 				// zoom is below the point mode threshold
 				if(pos.zoom < MARKER_CHANGE_ZOOM_THRESHOLD)
 				{
@@ -228,10 +233,6 @@ public class PoisonMapMapFragment extends BaseMvpMapFragment implements OnMapRea
 					onMapBoundsChangeListener.onMapBoundsChanged(map.getProjection().getVisibleRegion().latLngBounds.northeast.latitude, map.getProjection().getVisibleRegion().latLngBounds.northeast.longitude, map.getProjection().getVisibleRegion().latLngBounds.southwest.latitude, map.getProjection().getVisibleRegion().latLngBounds.southwest.longitude);
 					oldMapBounds = newMapBounds;
 				}
-				// This is stored after the load request, and updatePlaces reads it to choose a
-				// drawing mode. It starts at 0, so drawing stays in heat mode until the first
-				// camera change.
-				currentZoom = pos.zoom;
 			}
 		});
 		map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener()

@@ -1,0 +1,166 @@
+package ru.jalvenia.poison;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import backend.BackendServer;
+import ru.jalvenia.poison.mvp.models.db.Place;
+import ru.jalvenia.poison.mvp.models.db.PlacePhoto;
+import ru.jalvenia.poison.mvp.presenters.PlaceEditPresenter;
+import ru.jalvenia.poison.ui.activity.LoginActivity;
+import ru.jalvenia.poison.ui.activity.MapActivity;
+import ru.jalvenia.poison.ui.activity.PlaceActivity;
+import ru.jalvenia.poison.ui.activity.PlacePhotoActivity;
+import ru.jalvenia.poison.ui.activity.PlacePhotosAddActivity;
+import ru.jalvenia.poison.view.PhotoView;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PlaceJobsTest extends PlaceTestBase {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void placeShowsItsDetailsReviewsDistanceAndRoute() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(55.7573);
+        here.setLongitude(37.6328);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        installApp("com.google.android.apps.maps", Intent.ACTION_VIEW, "http:");
+        PlaceActivity place = open(1).get();
+
+        assertEquals("Кофейня «Зерно»", text(place, R.id.placeTitle));
+        assertEquals(app.getString(R.string.raiting_5), text(place, R.id.rating));
+        assertEquals("2 " + app.getString(R.string.raiting_num_234), text(place, R.id.reviewsNum));
+        assertEquals("Никольская ул., 10, Москва", text(place, R.id.address));
+        await(() -> place.findViewById(R.id.distance).getVisibility() == View.VISIBLE);
+        assertTrue(text(place, R.id.distance).endsWith(app.getString(R.string.meters)));
+        assertEquals(2, realm().where(Place.class).equalTo("id", 1L).findFirst().placeReviews.size());
+        RecyclerView reviews = place.findViewById(R.id.reviewsRecycler);
+        assertEquals("Иван Петров", ((TextView) child(reviews, 0).findViewById(R.id.userName)).getText().toString());
+        assertEquals(app.getString(R.string.sort_by_date), text(place, R.id.sort));
+        click(place, R.id.sort);
+        assertEquals(app.getString(R.string.sort_by_rating), text(place, R.id.sort));
+        assertEquals("Анна Смирнова", ((TextView) child(reviews, 0).findViewById(R.id.userName)).getText().toString());
+
+        click(place, R.id.route);
+        Intent route = shadowOf(place).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, route.getAction());
+        assertTrue(route.getDataString().endsWith("&daddr=55.7573,37.6228"));
+        click(place, R.id.address);
+        assertEquals(MapActivity.class.getName(), shadowOf(place).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void claimsAskForLoginFirstThenAreConfirmed() {
+        PlaceActivity place = open(1).get();
+        shadowOf(place).clickMenuItem(R.id.actionPlaceComplaint);
+        Intent login = started(place);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        login("ivan@example.org", "ivan123");
+        shadowOf(place).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra(LoginActivity.EXTRA_LOGIN, true));
+        await(() -> server.claims.contains("2 1 info"));
+        await(() -> app.getString(R.string.complaint_done).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(place).clickMenuItem(R.id.actionPhotoComplaint);
+        await(() -> server.claims.contains("2 1 photo"));
+    }
+
+    @Test
+    public void networkFailureShowsRetryAndTryAgainReloads() throws Exception {
+        server.stop();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PlaceActivity.start(host, 2);
+        PlaceActivity place = Robolectric.buildActivity(PlaceActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> place.findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, place.findViewById(R.id.placeInfo).getVisibility());
+
+        server = BackendServer.start(8089);
+        click(place, R.id.tryAgain);
+        await(() -> place.findViewById(R.id.placeInfo).getVisibility() == View.VISIBLE);
+        assertEquals("Ресторан «Самовар»", text(place, R.id.placeTitle));
+        assertEquals(View.GONE, place.findViewById(R.id.noInternet).getVisibility());
+    }
+
+    @Test
+    public void photosAreAddedOneByOneThenViewedAndClaimed() throws Exception {
+        login("anna@example.org", "anna123");
+        ActivityController<PlaceActivity> pc = open(3);
+        PlaceActivity place = pc.get();
+        shadowOf(place).clickMenuItem(R.id.actionAddPhoto);
+        Intent addIntent = started(place);
+        PlacePhotosAddActivity add = Robolectric.buildActivity(PlacePhotosAddActivity.class, addIntent).setup().get();
+        pick(add, "door.jpg", "hall.jpg");
+        RecyclerView photos = add.findViewById(R.id.recycler);
+        ((PhotoView) child(photos, 0)).setComment("Зал");
+        ((PhotoView) child(photos, 1)).setComment("Вход");
+        click(add, R.id.add);
+        await(add::isFinishing);
+        shadowOf(place).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        pc.pause().resume();
+        await(() -> ((ViewPager) place.findViewById(R.id.pager)).getAdapter() != null);
+        assertEquals("1/2", text(place, R.id.photos));
+
+        ViewPager pager = place.findViewById(R.id.pager);
+        pager.getChildAt(0).performClick();
+        PlacePhotoActivity view = Robolectric.buildActivity(PlacePhotoActivity.class, shadowOf(place).getNextStartedActivity()).setup().get();
+        assertEquals("Зал", text(view, R.id.text));
+        assertEquals("Анна Смирнова", text(view, R.id.userName));
+        ((ViewPager) view.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals("Вход", text(view, R.id.text));
+        shadowOf(view).clickMenuItem(R.id.actionPhotoComplaint);
+        await(() -> server.claims.contains("1 3 photo"));
+        await(() -> app.getString(R.string.complaint_done).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void uploadChainStopsOnAnErrorAndOwnMarkedPhotosAreDeleted() throws Exception {
+        login("anna@example.org", "anna123");
+        PlacePhotosAddActivity add = Robolectric.buildActivity(PlacePhotosAddActivity.class, PlacePhotosAddActivity.getStartIntent(app, 99)).setup().get();
+        pick(add, "a.jpg", "b.jpg");
+        click(add, R.id.add);
+        await(() -> ShadowToast.shownToastCount() > 0);
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        assertTrue(add.findViewById(R.id.add).isEnabled());
+
+        // editing a place uploads the photos kept, then deletes the marked ones
+        PlaceEditPresenter first = new PlaceEditPresenter();
+        first.newAdapter(app);
+        first.addPhoto("", android.net.Uri.fromFile(jpeg("old.jpg")));
+        first.addPhotos(app, 3);
+        await(() -> realm().where(PlacePhoto.class).count() == 1);
+        long old = realm().where(PlacePhoto.class).findFirst().id;
+        PlaceEditPresenter edit = new PlaceEditPresenter();
+        edit.newAdapter(app);
+        edit.addPhoto("", android.net.Uri.fromFile(jpeg("new.jpg")));
+        edit.setPlacePhotosToDeleteIds(new ArrayList<>(Arrays.asList(old)));
+        edit.addPhotos(app, 3);
+        await(() -> realm().where(PlacePhoto.class).count() == 1 && realm().where(PlacePhoto.class).findFirst().id != old);
+    }
+}
