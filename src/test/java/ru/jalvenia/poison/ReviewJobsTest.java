@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import ru.jalvenia.poison.mvp.models.db.Account;
 import ru.jalvenia.poison.mvp.models.db.PlaceReview;
+import ru.jalvenia.poison.mvp.presenters.ReviewPresenter;
 import ru.jalvenia.poison.ui.activity.ComplaintActivity;
 import ru.jalvenia.poison.ui.activity.LoginActivity;
 import ru.jalvenia.poison.ui.activity.PlaceActivity;
@@ -100,6 +101,17 @@ public class ReviewJobsTest extends PlaceTestBase {
         assertEquals(id, edited.getLongExtra(PlaceReviewAddActivity.EXTRA_REVIEW_ID, 0));
         assertEquals(4, edited.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, 0));
         assertEquals(1, realm().where(PlaceReview.class).equalTo("id", id).findFirst().photos.size());
+    }
+
+    @Test
+    public void ownReviewLookupGivesAPickerPositionWithOrWithoutAReview() {
+        login("ivan@example.org", "ivan123");
+        open(2);
+        ReviewPresenter presenter = new ReviewPresenter();
+        assertEquals(2, presenter.getReviewRating(2));
+        presenter.setCurrentRating(3);
+        assertEquals(presenter.getCurrentRating(), presenter.getReviewRating(3));
+        assertEquals(presenter.getCurrentRating(), presenter.getReviewRating(99));
     }
 
     @Test

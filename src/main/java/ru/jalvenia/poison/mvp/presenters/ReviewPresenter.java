@@ -91,12 +91,10 @@ public class ReviewPresenter extends MvpPresenter<ReviewView> {
      */
     public int getReviewRating(long placeId) {
         Account user = realm.where(Account.class).findFirst();
-        if (user == null) return currentRating;
+        if (user == null) return currentRating - 1;
         Place place = realm.where(Place.class).equalTo("id", placeId).findFirst();
-        // The early returns give currentRating unshifted, while the branch below returns it minus
-        // one.
         if (place == null || place.placeReviews == null || place.placeReviews.size() == 0) {
-            return currentRating;
+            return currentRating - 1;
         } else {
             List<PlaceReview> list = place.placeReviews;
             for (PlaceReview p : list) {
