@@ -2,6 +2,10 @@ package ru.jalvenia.poison;
 
 import android.os.Looper;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -10,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+
+import ru.jalvenia.poison.mvp.models.local.FilterModel;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,8 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected BackendServer server;
 
+    /** Also resets what outlives a test in this process: the map filter, logged events, croutons. */
     @Before
     public void startServer() throws Exception {
+        FilterModel.setMapFilter(null);
+        FirebaseAnalytics.events.clear();
+        Crouton.cancelAllCroutons();
         server = BackendServer.start(8089);
     }
 

@@ -26,7 +26,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sun.net.httpserver.HttpServer;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,10 +76,6 @@ public class MapJobsTest extends AppTest {
 
     @Before
     public void fresh() {
-        FilterModel.setMapFilter(null);
-        FirebaseAnalytics.events.clear();
-        // croutons queue in one process-wide manager; an earlier test's may still be "showing"
-        Crouton.cancelAllCroutons();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("onboarding_first_time", false).commit();
     }
 

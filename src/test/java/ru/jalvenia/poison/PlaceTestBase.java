@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.nguyenhoanglam.imagepicker.activity.ImagePicker;
 import com.nguyenhoanglam.imagepicker.model.Image;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,9 +29,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
-
 import io.realm.Realm;
+
 import ru.jalvenia.poison.mvp.models.db.Account;
 import ru.jalvenia.poison.mvp.presenters.SignInPresenter;
 import ru.jalvenia.poison.ui.activity.PlaceActivity;
@@ -44,12 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class PlaceTestBase extends AppTest {
     /** Id of a crouton's text view (the library sets it). */
     private static final int TEXT_ID = 257;
-
-    @Before
-    public void clearCroutons() {
-        // the crouton queue is static and outlives the activities of earlier tests
-        Crouton.cancelAllCroutons();
-    }
 
     static Realm realm() {
         return Realm.getDefaultInstance();

@@ -40,8 +40,6 @@ public class SearchJobsTest extends AppTest {
 
     @Before
     public void fresh() {
-        FilterModel.setMapFilter(null);
-        FirebaseAnalytics.events.clear();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("onboarding_first_time", false).commit();
     }
 
