@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
@@ -61,6 +62,7 @@ import ru.jalvenia.poison.ui.activity.MapActivity;
 import ru.jalvenia.poison.ui.activity.PlaceActivity;
 import ru.jalvenia.poison.ui.activity.PlaceAddActivity;
 import ru.jalvenia.poison.ui.adapter.PlaceCardAdapter;
+import ru.jalvenia.poison.ui.fragment.ChooseAddressMapMapFragment;
 import ru.jalvenia.poison.ui.fragment.PoisonMapMapFragment;
 
 import static org.junit.Assert.*;
@@ -189,6 +191,17 @@ public class MapJobsTest extends AppTest {
         map.click(new LatLng(ZERNO.latitude + 0.001, ZERNO.longitude));
         assertEquals(View.GONE, view(R.id.selectPlaceView).getVisibility());
         assertEquals(R.drawable.dropmark_verygood_normal, markerAt(ZERNO).getIcon().resourceId);
+    }
+
+    @Test
+    public void chooseAddressMapNeedsNoListenersFromItsHost() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChooseAddressMapMapFragment f = new ChooseAddressMapMapFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        f.getMapAsync(m -> map = m);
+        await(() -> map != null);
+        f.moveCameraToLocation(new GeocodedLocation(ZERNO));
+        assertEquals(ZERNO.latitude, map.getCameraPosition().target.latitude, 0);
     }
 
     @Test

@@ -163,8 +163,11 @@ public class PlaceAddJobTest extends AppTest {
         ((EditText) ((ViewGroup) item(R.id.recycler, 0)).getChildAt(1)).setText("Витрина");
         click(R.id.add);
         await(() -> dialog() instanceof WantShareDialog);
+        int toasts = ShadowToast.shownToastCount();
         dialog().getView().findViewById(R.id.no).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         back();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         Place place = Realm.getDefaultInstance().where(Place.class).equalTo("title", "Чайная «Лист»").findFirst();
         assertTrue(map.findViewById(R.id.addPlaceLayout).getVisibility() != View.VISIBLE);

@@ -2,9 +2,13 @@ package ru.jalvenia.poison;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -182,6 +186,22 @@ public class ReviewJobsTest extends PlaceTestBase {
     }
 
     @Test
+    public void complaintMailWaitsForPhotosFromTheServer() {
+        open(1);
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(Uri.parse("http://localhost:8089/files/avatar.png"));
+        uris.add(Uri.parse("http://localhost:8089/files/avatar.png"));
+        ComplaintActivity c = Robolectric.buildActivity(ComplaintActivity.class, ComplaintActivity.getStartIntent(app, 1, 1, uris)).setup().get();
+        click(c, R.id.next);
+        ((EditText) c.findViewById(R.id.name)).setText("Анна");
+        shadowOf(c).clearNextStartedActivities();
+        click(c, R.id.next);
+        await(() -> shadowOf(c).peekNextStartedActivityForResult() != null);
+        Intent mail = started(c).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(2, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
     public void likeAndDislikeReachTheServerAndShowTheCallersVote() {
         PlaceActivity place = open(1).get();
         RecyclerView rv = place.findViewById(R.id.reviewsRecycler);
@@ -248,5 +268,21 @@ public class ReviewJobsTest extends PlaceTestBase {
         idle();
         share.getView().findViewById(R.id.fb).performClick();
         assertEquals(1, ((SharePhotoContent) ShareDialog.lastShown).getPhotos().size());
+
+        // a photo the media store refuses starts no chooser
+        Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
+        idle();
+        share.getView().findViewById(R.id.vk).performClick();
+        assertNull(shadowOf(place).getNextStartedActivity());
+    }
+
+    /** A media store whose inserts fail, as on a phone that refuses the app its storage. */
+    public static class RefusingMediaStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -114,6 +114,7 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
     PlaceReview placeReview;
     Place place;
     ArrayList<Uri> uris;
+    Realm realm;
 
     /**
      * Keep these extras in step with getStartIntent so both launch paths carry the same keys.
@@ -173,7 +174,7 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
         Bundle bundle=getIntent().getExtras();
         long placeReviewId=bundle.getLong(EXTRA_PLACE_REVIEW_ID);
         long placeId=bundle.getLong(EXTRA_PLACE_ID);
-        Realm realm=Realm.getDefaultInstance();
+        realm=Realm.getDefaultInstance();
         placeReview=realm.where(PlaceReview.class).equalTo("id",placeReviewId).findFirst();
         place=realm.where(Place.class).equalTo("id",placeId).findFirst();
 
@@ -323,11 +324,20 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
             email.setChooserTitle("Отправить жалобу...");
 
             uris=new ArrayList<>();
+            // The chooser starts once every photo has been decoded or has failed.
+            final Runnable send = new Runnable() {
+                @Override
+                public void run() {
+                    Intent emailIntent=email.createChooserIntent();
+                    startActivityForResult(emailIntent,MALE_REQUEST);
+                }
+            };
+            final int[] pending = {complaintPresenter.getPhotos().size()};
             for (AddPhotosAdapter.SelectedPhoto photo:complaintPresenter.getPhotos()) {
 
                 // Each photo is decoded through Fresco, re-saved as a JPEG and attached. With
-                // CallerThreadExecutor the callback runs on whichever thread delivers the result.
-                // createChooserIntent below includes only the streams added by that point.
+                // CallerThreadExecutor the callback runs on whichever thread delivers the result,
+                // so the stream is added and counted on the main thread.
                 ImageRequest imageRequest =
                         ImageRequestBuilder.newBuilderWithSource(photo.uri)
                                 .setProgressiveRenderingEnabled(true)
@@ -339,22 +349,36 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
                     @Override
                     public void onNewResultImpl(@Nullable Bitmap bitmap) {
                         // A null bitmap or a failed fetch adds no attachment.
-                        if (bitmap != null) {
-
-                            Uri uri=getImageUri(bitmap);
-                            email.addStream(uri);
-                        }
+                        final Uri uri = bitmap != null ? getImageUri(bitmap) : null;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (uri != null) {
+                                    email.addStream(uri);
+                                }
+                                if (--pending[0] == 0) {
+                                    send.run();
+                                }
+                            }
+                        });
                     }
 
                     @Override
                     public void onFailureImpl(DataSource dataSource) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (--pending[0] == 0) {
+                                    send.run();
+                                }
+                            }
+                        });
                     }
                 }, CallerThreadExecutor.getInstance());
             }
-
-            Intent emailIntent=email.createChooserIntent();
-            startActivityForResult(emailIntent,MALE_REQUEST);
+            if (complaintPresenter.getPhotos().isEmpty()) {
+                send.run();
+            }
 
             reviewViewAnalytics.mailClaim();
         }
@@ -363,7 +387,8 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
     /**
      * Compresses the bitmap to JPEG at quality 85 in a new temp file under the cache directory. It
      * then copies that file into MediaStore and returns the URI parsed from the resulting path.
-     * Returns null if writing the file throws IOException. The temp file is left in the cache.
+     * Returns null if writing the file throws IOException or the insert fails. The temp file is left
+     * in the cache.
      */
     public Uri getImageUri(Bitmap inImage) {
 
@@ -379,12 +404,20 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
 
             String path = MediaStore.Images.Media.insertImage(getContentResolver(), outputFile.getAbsolutePath()
                     , outputFile.getName(), outputFile.getName());
-            outputFileUri=Uri.parse(path);
+            if (path != null) {
+                outputFileUri=Uri.parse(path);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         return outputFileUri;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 }

@@ -363,12 +363,15 @@ public class ChooseSocialDialog extends AbstractDialogFragment  {
 
     /**
      * Inserts the bitmap into the media store and returns the uri parsed from the returned path.
-     * insertImage returns null when the insert fails.
+     * Throws IOException when the insert fails (insertImage returns null).
      */
     public Uri getImageUri(Bitmap inImage) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), inImage, "Title", null);
+        if (path == null) {
+            throw new IOException("insertImage failed");
+        }
         return Uri.parse(path);
     }
 

@@ -107,9 +107,7 @@ public class WantShareDialog extends AbstractDialogFragment  {
 
     @OnClick(R.id.no)
     public void onNo() {
-        if(onDismiss != null) {
-            onDismiss.onDismiss();
-        }
+        // dismiss() reaches onDismiss(DialogInterface), which calls the listener.
         dismiss();
     }
 

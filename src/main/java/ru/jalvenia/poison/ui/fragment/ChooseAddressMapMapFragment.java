@@ -57,13 +57,17 @@ public class ChooseAddressMapMapFragment extends BaseMvpMapFragment implements O
         // The map is stored before the host is notified, so a moveCameraToLocation call made from
         // that callback already has a map to move.
         this.map = googleMap;
-        onMapReadyListener.onMapReady();
+        if (onMapReadyListener != null) {
+            onMapReadyListener.onMapReady();
+        }
         map.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
             @Override
             public void onCameraChange(CameraPosition position) {
                 // Reads the centre from the map rather than the passed position. This fires on
                 // every camera change, including moves made by moveCameraToLocation.
-                onCenterChangedListener.onCenterChanged(map.getCameraPosition().target);
+                if (onCenterChangedListener != null) {
+                    onCenterChangedListener.onCenterChanged(map.getCameraPosition().target);
+                }
             }
         });
     }

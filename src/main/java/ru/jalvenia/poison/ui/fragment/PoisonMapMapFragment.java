@@ -252,7 +252,7 @@ public class PoisonMapMapFragment extends BaseMvpMapFragment implements OnMapRea
 							Log.v(TAG, "place!=null");
 							// Tapping the already selected place deselects it and hides the
 							// information.
-							if(currentPlace != place)
+							if(currentPlace == null || currentPlace.id != place.id)
 							{
 								Log.v(TAG, "not a current place");
 								clearMarkerSelection();
@@ -274,7 +274,7 @@ public class PoisonMapMapFragment extends BaseMvpMapFragment implements OnMapRea
 						if(group != null)
 						{
 							Log.v(TAG, "group!=null");
-							if(currentGroup != group)
+							if(currentGroup == null || !currentGroup.groupId.equals(group.groupId))
 							{
 								Log.v(TAG, "not a current group: " + currentGroup + " -> " + group);
 								clearMarkerSelection();
