@@ -219,6 +219,22 @@ public class MapJobsTest extends AppTest {
         assertEquals(2, cards().getItemCount());
     }
 
+    @Test
+    public void aCachedPlaceTheServerNoLongerHasLeavesTheMap() {
+        LatLng stale = new LatLng(55.7575, 37.6230);
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            Place p = new Place();
+            p.id = 99;
+            p.status = "done";
+            p.geoPoint = point(stale.latitude, stale.longitude);
+            r.copyToRealmOrUpdate(p);
+        });
+        openAtZerno();
+        // the answer for the box holds three places, more than the one cached there
+        assertNull(markerAt(stale));
+        assertNull(Realm.getDefaultInstance().where(Place.class).equalTo("id", 99).findFirst());
+    }
+
     static GeoPoint point(double lat, double lon) {
         GeoPoint p = new GeoPoint();
         p.lat = lat;

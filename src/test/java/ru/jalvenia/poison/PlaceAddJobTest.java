@@ -251,6 +251,24 @@ public class PlaceAddJobTest extends AppTest {
     }
 
     @Test
+    public void editRemovingTheOnlyPhotoDeletesItOnTheServer() throws Exception {
+        signIn();
+        long id = new JSONObject(post("place", "", null)).getLong("id");
+        post("place/" + id, "title=Пекарня&lat=55.7535&lon=37.621&addressString=Красная пл., 1&price_category=1&category=101", null);
+        post("place-photo", "placeIdx=" + id + "&text=Вход", photo());
+        post("place-review/" + id, "rating=4&text=Вкусно", null);
+        PlaceActivity.start(home(), id);
+        open(PlaceActivity.class);
+        await(() -> ((RecyclerView) top().findViewById(R.id.reviewsRecycler)).getAdapter() != null);
+        item(R.id.reviewsRecycler, 0).findViewById(R.id.editPlace).performClick();
+        open(PlaceAddActivity.class);
+        ((ViewGroup) item(R.id.recycler, 0)).getChildAt(2).performClick();
+        click(R.id.add);
+        await(() -> dialog() instanceof WantShareDialog);
+        await(() -> get("place/" + id).optJSONArray("photos").length() == 0);
+    }
+
+    @Test
     public void photoRefusedWith422ShowsItsMessageAndEndsTheChain() throws Exception {
         signIn();
         server.photoLimit = 100;

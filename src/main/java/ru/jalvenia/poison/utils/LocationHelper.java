@@ -75,9 +75,10 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks,
 
     @DebugLog
     public void onStop() {
-        // Updates are removed only while the client is connected or connecting.
+        // Updates are removed only while the client is connected; a connecting one is just
+        // disconnected.
         if(client.isConnected()||client.isConnecting()) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(client, locationListener);
+            if(client.isConnected()) LocationServices.FusedLocationApi.removeLocationUpdates(client, locationListener);
             client.disconnect();
         }
     }

@@ -127,14 +127,14 @@ public class Utils {
     }
 
     /**
-     * Numbers 10 to 19 take the 56789 form. Otherwise the last digit decides: 1 gives num_1, 2 to
-     * 4 give num_234, and anything else gives 56789. Examples: 11 gives 56789, 21 gives num_1, 23
-     * gives num_234, 25 gives 56789.
+     * Numbers whose last two digits are 10 to 19 take the 56789 form. Otherwise the last digit
+     * decides: 1 gives num_1, 2 to 4 give num_234, and anything else gives 56789. Examples: 11 and
+     * 111 give 56789, 21 gives num_1, 23 gives num_234, 25 gives 56789.
      */
     public static String getRaitingCase(Context context, int raiting) {
 
         String roundRaiting;
-        if (raiting / 10 == 1) {
+        if (raiting % 100 / 10 == 1) {
             roundRaiting = context.getResources().getString(R.string.raiting_num_56789);
         }
         else if (raiting % 10 == 1) {

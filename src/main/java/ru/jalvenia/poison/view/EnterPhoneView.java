@@ -77,13 +77,13 @@ public class EnterPhoneView extends AppCompatEditText {
             }
         });
 
-        // Handles hardware delete keys. Every branch deletes from the end of the text, not at the
-        // cursor, and returns true to skip the normal delete. Example: "+7 (916) " with the cursor
-        // at 9 loses its last three characters and becomes "+7 (91".
+        // Handles hardware delete keys on key down. At a watched cursor position the deletion
+        // ends at the cursor and takes the separator there too, and returns true to skip the
+        // normal delete. Example: "+7 (916) " with the cursor at 9 loses "6) " and becomes "+7 (91".
         setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (getSelectionStart() == 2) {
                         Log.d("****************","++++++++++");
                     }
@@ -91,20 +91,20 @@ public class EnterPhoneView extends AppCompatEditText {
                     if (getText().toString().equals("+")) {
                         return true;
                     } else if (getSelectionStart() == 14 && getText().toString().contains("+7")) {
-                        int lenght = getText().length();
-                        getText().delete(lenght - 2, lenght);
+                        int cursor = getSelectionStart();
+                        getText().delete(cursor - 2, cursor);
                         return true;
                     } else if (getSelectionStart() == 9 && getText().toString().contains("+7")) {
-                        int lenght = getText().length();
-                        getText().delete(lenght - 3, lenght);
+                        int cursor = getSelectionStart();
+                        getText().delete(cursor - 3, cursor);
                         return true;
                     } else if (getSelectionStart() == 4 && getText().toString().contains("+7")) {
-                        int lenght = getText().length();
-                        getText().delete(lenght - 2, lenght);
+                        int cursor = getSelectionStart();
+                        getText().delete(cursor - 2, cursor);
                         return true;
                     } else if (getSelectionStart() == 5 && (getText().toString().contains("+3") || getText().toString().contains("+9"))) {
-                        int lenght = getText().length();
-                        getText().delete(lenght - 1, lenght);
+                        int cursor = getSelectionStart();
+                        getText().delete(cursor - 1, cursor);
                         return true;
                     }
                 }
@@ -222,12 +222,15 @@ public class EnterPhoneView extends AppCompatEditText {
 	}
 
 	/**
-	 * Does nothing when isPhoneNumber fails. Otherwise the first character is dropped and the next
-	 * ten are placed in the mask. Example: "89161234567" becomes "+7 (916) 12-34567".
+	 * Does nothing when isPhoneNumber fails. Otherwise non-digits are stripped, the first digit is
+	 * dropped and the next ten are placed in the typed format. Example: "89161234567" and
+	 * "+7 (916) 123-45-67" become "+7 (916) 123-4567".
 	 */
 	public void setPhone(String number) {
-		if (isPhoneNumber(number))
-			setText("+7" + " (" + number.substring(1, 4) + ") " + number.substring(4, 6) + "-" + number.substring(6, 11));
+		if (isPhoneNumber(number)) {
+			number = convertPhoneNumber(number);
+			setText("+7" + " (" + number.substring(1, 4) + ") " + number.substring(4, 7) + "-" + number.substring(7, 11));
+		}
 	}
 
 	/**
@@ -269,20 +272,20 @@ public class EnterPhoneView extends AppCompatEditText {
                 }
 
                 if (getSelectionStart() == 14 && getText().toString().contains("+7")) {
-                    int lenght = getText().length();
-                    getText().delete(lenght - 2, lenght);
+                    int cursor = getSelectionStart();
+                    getText().delete(cursor - 2, cursor);
                     return true;
                 }else if (getSelectionStart() == 9 && getText().toString().contains("+7")) {
-                    int lenght = getText().length();
-                    getText().delete(lenght - 3, lenght);
+                    int cursor = getSelectionStart();
+                    getText().delete(cursor - 3, cursor);
                     return true;
                 } else if (getSelectionStart() == 4  && getText().toString().contains("+7")) {
-                    int lenght = getText().length();
-                    getText().delete(lenght - 2, lenght);
+                    int cursor = getSelectionStart();
+                    getText().delete(cursor - 2, cursor);
                     return true;
                 } else if (getSelectionStart() == 5 && (getText().toString().contains("+3") || getText().toString().contains("+9"))) {
-                    int lenght = getText().length();
-                    getText().delete(lenght - 1, lenght);
+                    int cursor = getSelectionStart();
+                    getText().delete(cursor - 1, cursor);
                     return true;
                 }
 			}

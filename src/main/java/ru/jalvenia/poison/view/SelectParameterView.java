@@ -88,12 +88,12 @@ public class SelectParameterView extends LinearLayout {
     }
 
     /**
-     * The adapter must already be set. Negative positions and positions above the item count are
+     * The adapter must already be set. Negative positions and positions from the item count up are
      * ignored. The scroll is posted so it runs after pending layout.
      */
     public void selectPosition(final int pos) {
 
-        if (pos < 0 || pos > this.recyclerView.getAdapter()
+        if (pos < 0 || pos >= this.recyclerView.getAdapter()
                 .getItemCount()) {
             return;
         }

@@ -163,13 +163,13 @@ public class MapPresenter extends MvpPresenter<MapView> {
         List<SimplePlacePoint> places = realm.where(SimplePlacePoint.class).findAll();
         List<SimplePlacePoint> filteredPlaces = new ArrayList<>();
         for (SimplePlacePoint point : places) {
-            // An empty subcategory set or a negative price category places no limit. Otherwise a
-            // point is dropped if its category is not selected or its price differs.
+            // An empty subcategory set or a price category of 0 or below places no limit.
+            // Otherwise a point is dropped if its category is not selected or its price differs.
             if (FilterModel.getMapFilter() != null) {
                 if ((!FilterModel.getMapFilter().selectedSubCategories.contains(point.getCategory_id()) &&
                         FilterModel.getMapFilter().selectedSubCategories.size() != 0) ||
                         (FilterModel.getMapFilter().selectedPriceCategory != point.getPrice_category() &&
-                                FilterModel.getMapFilter().selectedPriceCategory >= 0))
+                                FilterModel.getMapFilter().selectedPriceCategory > 0))
                     continue;
             }
             filteredPlaces.add(point);
@@ -204,7 +204,7 @@ public class MapPresenter extends MvpPresenter<MapView> {
                 // selected, a place tagged [1,3] is dropped.
                 if (((FilterModel.getMapFilter().selectedSubCategories.size() == 0 ||
                         FilterModel.getMapFilter().selectedSubCategories.containsAll(placeSubCategoryIds))) &&
-                        (FilterModel.getMapFilter().selectedPriceCategory < 0 ||
+                        (FilterModel.getMapFilter().selectedPriceCategory <= 0 ||
                                 place.getPrice_category() == FilterModel.getMapFilter().selectedPriceCategory)) {
                     places.add(place);
                 }
@@ -314,10 +314,8 @@ public class MapPresenter extends MvpPresenter<MapView> {
 
     // Deletes cached objects that are missing from the received list
     private <T extends RealmObject> void invalidateGeoCache(List<T> cached, List<T> received, Identer<T> identer) {
-        // Deletion happens only when the cache holds more objects than were received. With equal
-        // or smaller counts, nothing is removed. Each cached object is compared with every
-        // received one.
-        if (cached.size() > received.size()) {
+        // Each cached object is compared with every received one.
+        if (cached.size() > 0) {
             List<T> removedObjects = new ArrayList<>();
 
             for (T cachedObj : cached) {

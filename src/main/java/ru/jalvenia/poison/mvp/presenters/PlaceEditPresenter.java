@@ -124,12 +124,12 @@ public class PlaceEditPresenter extends MvpPresenter<PlaceEditView> {
     }
 
     /**
-     * Uploads every selected photo to the current placeId. With no photos it reports photoAdded at
-     * once, and deletePhotosOneByOne is not reached.
+     * Uploads every selected photo to the current placeId. With no photos it goes straight to
+     * deletePhotosOneByOne.
      */
     public void addPhotos(Context context) {
         if (addPhotosAdapter.getDataSet().size() == 0) {
-            getViewState().photoAdded();
+            deletePhotosOneByOne();
         } else {
             current = 0;
             addPhotosOneByOne(addPhotosAdapter.getDataSet().get(current).uri, addPhotosAdapter.getDataSet().get(current).comment, context);
@@ -155,7 +155,7 @@ public class PlaceEditPresenter extends MvpPresenter<PlaceEditView> {
      */
     public void addPhotos(Context context, long placeId) {
         if (addPhotosAdapter.getDataSet().size() == 0) {
-            getViewState().photoAdded();
+            deletePhotosOneByOne();
         } else {
             current = 0;
             this.placeId = placeId;

@@ -67,6 +67,8 @@ public class PlacePointsTypeAdapter extends TypeAdapter {
                                     simplePlacePoint.setPrice_category(in.nextInt());
                                     break;
                                 }
+                                default:
+                                    in.skipValue();
                             }
                         }
 
@@ -112,6 +114,8 @@ public class PlacePointsTypeAdapter extends TypeAdapter {
                                     simplePlacePoint.setPrice_category(in.nextInt());
                                     break;
                                 }
+                                default:
+                                    in.skipValue();
                             }
                         }
 
@@ -122,6 +126,8 @@ public class PlacePointsTypeAdapter extends TypeAdapter {
                     in.endArray();
                     break;
                 }
+                default:
+                    in.skipValue();
             }
         }
         in.endObject();
