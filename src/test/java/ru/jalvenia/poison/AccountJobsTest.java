@@ -8,9 +8,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ContextThemeWrapper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -29,11 +31,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import io.realm.Realm;
+import io.realm.RealmList;
 
 import ru.jalvenia.poison.mvp.models.db.Account;
+import ru.jalvenia.poison.mvp.models.db.Place;
+import ru.jalvenia.poison.mvp.models.db.PlaceReview;
 import ru.jalvenia.poison.ui.activity.AboutActivity;
 import ru.jalvenia.poison.ui.activity.LoginActivity;
 import ru.jalvenia.poison.ui.activity.MapActivity;
@@ -43,6 +50,7 @@ import ru.jalvenia.poison.ui.activity.RestorePasswordActivity;
 import ru.jalvenia.poison.ui.activity.SignInActivity;
 import ru.jalvenia.poison.ui.activity.SignUpActivity;
 import ru.jalvenia.poison.ui.activity.ViewUserActivity;
+import ru.jalvenia.poison.ui.adapter.ReviewsProfileAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -274,6 +282,33 @@ public class AccountJobsTest extends AppTest {
         pickImage(activity, R.id.photoEdit);
         await(() -> photoOf(activity).matches(".*/files/f\\d+\\.jpg"));
         assertEquals(photoOf(activity), account().photo.medium);
+    }
+
+    /** A review of a place whose author has this much edit time left. */
+    private static PlaceReview reviewOfPlace(float timeLeft) {
+        PlaceReview review = new PlaceReview();
+        review.place = new Place();
+        review.place.time_left = timeLeft;
+        review.photos = new RealmList<>();
+        return review;
+    }
+
+    /** One row bound to each review in turn, as the list recycles it while scrolling. */
+    @Test
+    public void recycledProfileRowRunsOnlyTheCountdownOfItsReview() {
+        ReviewsProfileAdapter adapter = new ReviewsProfileAdapter(Arrays.asList(reviewOfPlace(60), reviewOfPlace(600), reviewOfPlace(0)), true);
+        ReviewsProfileAdapter.ReviewsViewHolder row = adapter.onCreateViewHolder(new FrameLayout(new ContextThemeWrapper(app, R.style.AppTheme)), 0);
+        TextView edit = row.itemView.findViewById(R.id.editPlace);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60500));
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        assertEquals("9:00", edit.getText().toString());
+        assertEquals(1, adapter.getCountDownTimers().size());
+
+        adapter.onBindViewHolder(row, 2);
+        assertEquals(View.GONE, edit.getVisibility());
+        assertTrue(adapter.getCountDownTimers().isEmpty());
     }
 
     @Test

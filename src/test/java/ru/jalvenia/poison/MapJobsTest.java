@@ -53,6 +53,7 @@ import ru.jalvenia.poison.mvp.models.db.Category;
 import ru.jalvenia.poison.mvp.models.db.GeoPoint;
 import ru.jalvenia.poison.mvp.models.db.Group;
 import ru.jalvenia.poison.mvp.models.db.Place;
+import ru.jalvenia.poison.mvp.models.db.SubCategory;
 import ru.jalvenia.poison.mvp.models.local.FilterModel;
 import ru.jalvenia.poison.mvp.models.local.GeocodedLocation;
 import ru.jalvenia.poison.ui.activity.FilterSearchActivity;
@@ -431,5 +432,26 @@ public class MapJobsTest extends AppTest {
         filters = Robolectric.buildActivity(FilterSearchActivity.class).setup();
         filters.get().onBackPressed();
         assertNull(FilterModel.getMapFilter());
+    }
+
+    @Test
+    public void categoryInAShortLastRowOpensItsSubcategoriesAtTheEnd() {
+        openMap(null);
+        await(() -> Realm.getDefaultInstance().where(Category.class).count() == 6);
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            Category c = new Category();
+            c.id = 7;
+            c.order = 7;
+            c.icon = "other";
+            c.title = "Рынки";
+            c.subcategories = new RealmList<>();
+            c.subcategories.addAll(Arrays.asList(new SubCategory(701, "Фермерские"), new SubCategory(702, "Блошиные")));
+            r.copyToRealmOrUpdate(c);
+        });
+        RecyclerView categories = Robolectric.buildActivity(FilterSearchActivity.class).setup().get().findViewById(R.id.categoryRecycler);
+        tap(categories, 6);
+        categories.scrollToPosition(8);
+        tap(categories, 8);
+        assertEquals(Arrays.asList(702), FilterModel.getMapFilter().selectedSubCategories);
     }
 }

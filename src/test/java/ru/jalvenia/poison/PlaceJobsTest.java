@@ -7,10 +7,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,18 +23,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.BackendServer;
+import io.realm.RealmList;
+import ru.jalvenia.poison.mvp.models.db.Photo;
 import ru.jalvenia.poison.mvp.models.db.Place;
 import ru.jalvenia.poison.mvp.models.db.PlacePhoto;
+import ru.jalvenia.poison.mvp.models.db.PlaceReview;
+import ru.jalvenia.poison.mvp.models.db.User;
 import ru.jalvenia.poison.mvp.presenters.PlaceEditPresenter;
 import ru.jalvenia.poison.ui.activity.LoginActivity;
 import ru.jalvenia.poison.ui.activity.MapActivity;
 import ru.jalvenia.poison.ui.activity.PlaceActivity;
 import ru.jalvenia.poison.ui.activity.PlacePhotoActivity;
 import ru.jalvenia.poison.ui.activity.PlacePhotosAddActivity;
+import ru.jalvenia.poison.ui.adapter.ReviewsAdapter;
 import ru.jalvenia.poison.view.PhotoView;
 
 import static org.junit.Assert.*;
@@ -73,6 +86,47 @@ public class PlaceJobsTest extends PlaceTestBase {
         assertTrue(route.getDataString().endsWith("&daddr=55.7573,37.6228"));
         click(place, R.id.address);
         assertEquals(MapActivity.class.getName(), shadowOf(place).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static PlaceReview review(User user, String date) {
+        PlaceReview review = new PlaceReview();
+        review.user = user;
+        review.date = date;
+        review.photos = new RealmList<>();
+        return review;
+    }
+
+    /** One row bound to each review in turn, as the list recycles it while scrolling. */
+    @Test
+    public void recycledReviewRowShowsOnlyItsOwnReviewAndTheEditTimeLeft() {
+        Photo photo = new Photo();
+        photo.small = "res:///" + R.drawable.bar;
+        Place place = new Place();
+        place.time_left = 90;
+        ReviewsAdapter adapter = new ReviewsAdapter("Кафе", Arrays.asList(review(new User(7, "Анна", "Смирнова", null, null, photo), "2024-05-02"),
+                review(new User(8, "Иван", "Петров", null, null, null), null), review(null, null)), true, 7, place);
+        ReviewsAdapter.ReviewsViewHolder row = adapter.onCreateViewHolder(new FrameLayout(new ContextThemeWrapper(app, R.style.AppTheme)), 0);
+        TextView edit = row.itemView.findViewById(R.id.editPlace);
+        adapter.onBindViewHolder(row, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("1:00", edit.getText().toString());
+
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, edit.getVisibility());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.date)).getText().toString());
+        assertNull(((SimpleDraweeView) row.itemView.findViewById(R.id.userPhoto)).getImageUri());
+        adapter.onBindViewHolder(row, 2);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.userName)).getText().toString());
+        row.itemView.findViewById(R.id.userPhoto).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void sortByDatePutsOlderReviewsFirstAndUndatedLast() {
+        List<PlaceReview> reviews = new ArrayList<>(Arrays.asList(review(null, "2024-05-02"), review(null, null), review(null, "2023-01-15")));
+        new ReviewsAdapter("Кафе", reviews, false, -1, new Place()).sort(ReviewsAdapter.BY_DATE);
+        assertEquals(Arrays.asList("2023-01-15", "2024-05-02", null), reviews.stream().map(r -> r.date).collect(Collectors.toList()));
     }
 
     @Test

@@ -271,10 +271,10 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
                         prevSelectedCategory = null;
                     } else {
                         // subcategories are inserted after the row of three categories that holds the clicked one
-                        items.addAll((pos / 3 + 1) * 3, category.getSubcategories());
+                        items.addAll(Math.min((pos / 3 + 1) * 3, items.size()), category.getSubcategories());
                         // Example: pos 4 gives (4 / 3 + 1) * 3 = 6, right after the row holding
                         // categories 3 to 5; items holds only categories here, so pos matches the
-                        // list index.
+                        // list index. A last row shorter than three gets them at the end.
                         prevSelectedCategory = category;
                     }
                     notifyDataSetChanged();

@@ -139,8 +139,8 @@ public class PlaceCardAdapter extends SelectParameterView.Adapter<Place, PlaceCa
             holder.distance.setText(item.placeReviewsCount + " " + Utils.getRaitingCase(context, item.placeReviewsCount));
         }
 
-        // Only categories 1 to 3 set an icon. Any other value leaves the image the recycled holder
-        // last showed.
+        // Only categories 1 to 3 set an icon. Any other value clears the image the recycled
+        // holder last showed.
         switch (item.price_category){
             case 1:
                 holder.categoryPrice.setImageResource(R.drawable.ic_price_low);
@@ -150,6 +150,9 @@ public class PlaceCardAdapter extends SelectParameterView.Adapter<Place, PlaceCa
                 break;
             case 3:
                 holder.categoryPrice.setImageResource(R.drawable.ic_price_high);
+                break;
+            default:
+                holder.categoryPrice.setImageDrawable(null);
                 break;
         }
 

@@ -63,11 +63,12 @@ public class PlaceReviewDescriptionAdapter extends RecyclerView.Adapter<Recycler
             // Photos are shifted by one because the header takes position 0. Position 1 shows
             // photos[0].
             Photo p = review.photos.get(position - 1);
-            // Without a medium URL the holder keeps the image it showed before, because holders
-            // are recycled.
+            // Without a medium URL the image is cleared, because holders are recycled.
             if (p.medium != null) {
                 PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
                 photoViewHolder.reviewPhoto.setImageURI(Uri.parse(p.medium));
+            } else {
+                ((PhotoViewHolder) holder).reviewPhoto.setImageURI((Uri) null);
             }
         }
     }

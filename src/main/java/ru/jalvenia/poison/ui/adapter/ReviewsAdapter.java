@@ -2,6 +2,7 @@ package ru.jalvenia.poison.ui.adapter;
 
 import android.net.Uri;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,10 +55,16 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
     int currentSortOrder;
 
     /**
-     * Holds only the timer from the most recent bind that started one. It stays null until the
-     * current user's own review is bound while edit time is left.
+     * Holds only the timer from the most recent bind that started one; a new one cancels it. It
+     * stays null until the current user's own review is bound while edit time is left.
      */
     CountDownTimer countDownTimer;
+
+    /**
+     * When the adapter was made; place.time_left counts down from here, so a row bound later
+     * starts with the time that is left.
+     */
+    long createdAt = SystemClock.elapsedRealtime();
 
     long currentUserId;
 
@@ -97,8 +104,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
 
             case BY_DATE:
                 // Sorts ascending by date string, which puts older reviews first with the
-                // yyyy-MM-dd layout read in onBindViewHolder. A review with a null date compares
-                // equal to every other review.
+                // yyyy-MM-dd layout read in onBindViewHolder. Reviews with a null date go last.
                 Collections.sort(reviews, new Comparator<PlaceReview>() {
                     @Override
                     public int compare(PlaceReview o1, PlaceReview o2) {
@@ -107,7 +113,7 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
 
                             return o1.date.compareTo(o2.date);
                         } else {
-                            return 0;
+                            return (o1.date == null ? 1 : 0) - (o2.date == null ? 1 : 0);
                         }
 
                     }
@@ -153,9 +159,11 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
         final PlaceReview review = reviews.get(position);
 
         // Any link in this chain may be null. The image is set only when the whole chain is
-        // present.
+        // present, and cleared otherwise.
         if (review.user != null && review.user.photo != null && review.user.photo.small != null) {
             holder.userPhoto.setImageURI(Uri.parse(review.user.photo.small));
+        } else {
+            holder.userPhoto.setImageURI((Uri) null);
         }
 
         holder.icon.setImageResource(Utils.getCommentDrawableRating(review.rating));
@@ -163,11 +171,13 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
         holder.userPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewUserActivity.start(holder.userPhoto.getContext(), review.user.id);
+                if (review.user != null) {
+                    ViewUserActivity.start(holder.userPhoto.getContext(), review.user.id);
+                }
             }
         });
 
-        holder.userName.setText(review.user.first_name + " " + review.user.last_name);
+        holder.userName.setText(review.user != null ? review.user.first_name + " " + review.user.last_name : "");
 
         holder.reviewText.setText(review.text);
 
@@ -178,6 +188,8 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
             String d = review.date.substring(8, 10) + " " + Utils.getMounthName(holder.date.getContext(), review.date.substring(5, 7)) + " " + review.date.substring(0, 4);
 
             holder.date.setText(d);
+        } else {
+            holder.date.setText("");
         }
 
         // Builds a String so that setText does not take the int as a resource id.
@@ -235,14 +247,22 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
             holder.reviewRatingDown.setVisibility(View.INVISIBLE);
         }
 
+        // A recycled holder may still run the countdown of the review it showed before.
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
+
+        // Whole seconds gone since the adapter was made.
+        final int passed = (int) ((SystemClock.elapsedRealtime() - createdAt) / 1000);
+
         // The edit button appears only on the current user's own review while the place still has
         // time left. time_left is counted in seconds, which is why the timer multiplies it by
         // 1000.
-        if (review.user != null && review.user.id == currentUserId && place.time_left > 0) {
+        if (review.user != null && review.user.id == currentUserId && place.time_left - passed > 0) {
 
             holder.editPlace.setVisibility(View.VISIBLE);
 
-            holder.editPlace.setText(Utils.getTimeString(place.time_left));
+            holder.editPlace.setText(Utils.getTimeString(place.time_left - passed));
 
             holder.editPlace.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -251,14 +271,19 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
                 }
             });
 
-            // Counts the remaining edit time down once per second and hides the button when it runs out
-            countDownTimer = new CountDownTimer((long) (place.time_left * 1000), 1000) {
+            // The own review bound again (after scrolling or sort) replaces the earlier countdown.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
 
-                // Counts ticks so far, since the text is derived from time_left rather than
-                // millisUntilFinished. For example, with time_left 90 the timer runs 90000 ms, the
-                // first tick shows 90 s and the next 89 s, and onFinish hides the button after
-                // about 90 s.
-                int i = 0;
+            // Counts the remaining edit time down once per second and hides the button when it runs out
+            countDownTimer = holder.countDownTimer = new CountDownTimer((long) ((place.time_left - passed) * 1000), 1000) {
+
+                // Counts seconds gone, since the text is derived from time_left rather than
+                // millisUntilFinished. For example, with time_left 90 bound at once the timer runs
+                // 90000 ms, the first tick shows 90 s and the next 89 s, and onFinish hides the
+                // button after about 90 s.
+                int i = passed;
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -274,6 +299,8 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
 
             countDownTimer.start();
 
+        } else {
+            holder.editPlace.setVisibility(View.GONE);
         }
 
 
@@ -324,6 +351,11 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
 
         @Bind(R.id.reviewRatingUp)
         ImageView reviewRatingUp;
+
+        /**
+         * The countdown writing on this holder's edit button, if one was started.
+         */
+        CountDownTimer countDownTimer;
 
         ReviewsViewHolder(View itemView) {
             super(itemView);

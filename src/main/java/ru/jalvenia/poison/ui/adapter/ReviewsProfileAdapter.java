@@ -2,6 +2,7 @@ package ru.jalvenia.poison.ui.adapter;
 
 import android.net.Uri;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,10 +36,16 @@ public class ReviewsProfileAdapter extends RecyclerView.Adapter<ReviewsProfileAd
     boolean loggedIn;
 
     /**
-     * Created when the first countdown starts and null before that. Every timer started by any
-     * bind is kept here so the owner can cancel them all.
+     * Created when the first countdown starts and null before that. Every timer a holder shows
+     * is kept here until the holder is bound again, so the owner can cancel them all.
      */
     List<CountDownTimer> countDownTimers;
+
+    /**
+     * When the adapter was made; each place's time_left counts down from here, so a row bound
+     * later starts with the time that is left.
+     */
+    long createdAt = SystemClock.elapsedRealtime();
 
 
     public void setOnVoteListener(ReviewsProfileAdapter.OnVoteListener onVoteListener) {
@@ -74,9 +81,11 @@ public class ReviewsProfileAdapter extends RecyclerView.Adapter<ReviewsProfileAd
         final PlaceReview review = reviews.get(position);
 
         // Sets the image only when the place has at least one photo, using the small version of
-        // the first one.
+        // the first one, and clears it otherwise.
         if (review.place != null && review.place.placePhotos != null && review.place.placePhotos.size() > 0) {
             holder.placePhoto.setImageURI(Uri.parse(review.place.placePhotos.first().small));
+        } else {
+            holder.placePhoto.setImageURI((Uri) null);
         }
 
         holder.icon.setImageResource(Utils.getCommentDrawableRating(review.rating));
@@ -88,6 +97,8 @@ public class ReviewsProfileAdapter extends RecyclerView.Adapter<ReviewsProfileAd
             String d = review.date.substring(8, 10) + " " + Utils.getMounthName(holder.date.getContext(), review.date.substring(5, 7)) + " " + review.date.substring(0, 4);
 
             holder.date.setText(d);
+        } else {
+            holder.date.setText("");
         }
 
         // Builds a String so that setText does not take the int as a resource id.
@@ -135,6 +146,16 @@ public class ReviewsProfileAdapter extends RecyclerView.Adapter<ReviewsProfileAd
             holder.reviewRatingDown.setImageResource(R.drawable.ic_down_gray);
         }
 
+        // A recycled holder may still run the countdown of the review it showed before.
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            countDownTimers.remove(holder.countDownTimer);
+            holder.countDownTimer = null;
+        }
+
+        // Whole seconds gone since the adapter was made.
+        final int passed = (int) ((SystemClock.elapsedRealtime() - createdAt) / 1000);
+
         // The edit countdown needs a logged-in user and a place with time left. Unlike
         // ReviewsAdapter, it does not compare the review's author with a user id.
         if (!loggedIn) {
@@ -142,11 +163,11 @@ public class ReviewsProfileAdapter extends RecyclerView.Adapter<ReviewsProfileAd
             holder.reviewRatingText.setVisibility(View.INVISIBLE);
             holder.reviewRatingUp.setVisibility(View.INVISIBLE);
             holder.reviewRatingDown.setVisibility(View.INVISIBLE);
-        } else if (review.place != null && review.place.time_left > 0) {
+        } else if (review.place != null && review.place.time_left - passed > 0) {
 
             holder.editPlace.setVisibility(View.VISIBLE);
 
-            holder.editPlace.setText(Utils.getTimeString(review.place.time_left));
+            holder.editPlace.setText(Utils.getTimeString(review.place.time_left - passed));
 
             holder.editPlace.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -157,11 +178,11 @@ public class ReviewsProfileAdapter extends RecyclerView.Adapter<ReviewsProfileAd
             });
 
             // Counts the remaining edit time down once per second and hides the button when it runs out
-            CountDownTimer countDownTimer = new CountDownTimer((long) (review.place.time_left * 1000), 1000) {
+            CountDownTimer countDownTimer = new CountDownTimer((long) ((review.place.time_left - passed) * 1000), 1000) {
 
-                // Counts ticks so far. For example, with time_left 60 the texts run 60, 59, … one
-                // second apart, and onFinish hides the button after about 60 s.
-                int i = 0;
+                // Counts seconds gone. For example, with time_left 60 bound at once the texts run
+                // 60, 59, … one second apart, and onFinish hides the button after about 60 s.
+                int i = passed;
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -181,9 +202,12 @@ public class ReviewsProfileAdapter extends RecyclerView.Adapter<ReviewsProfileAd
             }
 
             countDownTimers.add(countDownTimer);
+            holder.countDownTimer = countDownTimer;
 
             countDownTimer.start();
 
+        } else {
+            holder.editPlace.setVisibility(View.GONE);
         }
 
 
@@ -231,6 +255,11 @@ public class ReviewsProfileAdapter extends RecyclerView.Adapter<ReviewsProfileAd
 
         @Bind(R.id.editPlace)
         TextView editPlace;
+
+        /**
+         * The countdown writing on this holder's edit button, if one is running.
+         */
+        CountDownTimer countDownTimer;
 
         ReviewsViewHolder(View itemView) {
             super(itemView);
