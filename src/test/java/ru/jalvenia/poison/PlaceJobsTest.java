@@ -7,10 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,8 +25,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import backend.BackendServer;
+import io.realm.RealmList;
+import ru.jalvenia.poison.mvp.models.db.Photo;
+import ru.jalvenia.poison.mvp.models.db.PhotoReview;
 import ru.jalvenia.poison.mvp.models.db.Place;
 import ru.jalvenia.poison.mvp.models.db.PlacePhoto;
+import ru.jalvenia.poison.mvp.models.db.PlaceReview;
+import ru.jalvenia.poison.mvp.models.db.User;
+import ru.jalvenia.poison.mvp.models.local.GeocodedLocation;
 import ru.jalvenia.poison.mvp.presenters.PlaceEditPresenter;
 import ru.jalvenia.poison.ui.activity.LoginActivity;
 import ru.jalvenia.poison.ui.activity.MapActivity;
@@ -73,6 +82,19 @@ public class PlaceJobsTest extends PlaceTestBase {
         assertTrue(route.getDataString().endsWith("&daddr=55.7573,37.6228"));
         click(place, R.id.address);
         assertEquals(MapActivity.class.getName(), shadowOf(place).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sortAndRouteDoNothingWhileThePlaceIsNotLoaded() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PlaceActivity.start(host, 99);
+        PlaceActivity place = Robolectric.buildActivity(PlaceActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        place.updateLocation(new GeocodedLocation(new LatLng(55.7573, 37.6328)));
+        assertEquals(View.VISIBLE, place.findViewById(R.id.placeInfo).getVisibility());
+        click(place, R.id.sort);
+        click(place, R.id.route);
+        assertEquals(app.getString(R.string.sort_by_date), text(place, R.id.sort));
+        assertNull(shadowOf(place).getNextStartedActivity());
     }
 
     @Test
@@ -162,5 +184,69 @@ public class PlaceJobsTest extends PlaceTestBase {
         edit.setPlacePhotosToDeleteIds(new ArrayList<>(Arrays.asList(old)));
         edit.addPhotos(app, 3);
         await(() -> realm().where(PlacePhoto.class).count() == 1 && realm().where(PlacePhoto.class).findFirst().id != old);
+
+        // a photo the server refuses keeps the screen open for another try
+        server.photoLimit = 100;
+        PlacePhotosAddActivity big = Robolectric.buildActivity(PlacePhotosAddActivity.class, PlacePhotosAddActivity.getStartIntent(app, 3)).setup().get();
+        pick(big, "big.jpg");
+        click(big, R.id.add);
+        await(() -> ShadowToast.shownToastCount() > 1);
+        idle();
+        assertEquals(app.getString(R.string.too_big_file_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(big.isFinishing());
+        assertTrue(big.findViewById(R.id.add).isEnabled());
+    }
+
+    @Test
+    public void photoCaptionShowsTheReviewAndAuthorOfEachPhoto() throws Exception {
+        String pic = Uri.fromFile(jpeg("p.jpg")).toString();
+        realm().executeTransaction(r -> {
+            Place p = new Place();
+            p.id = 7;
+            p.placePhotos = new RealmList<>();
+            p.placePhotos.add(placePhoto(1, pic, new User(1, "Анна", "Смирнова", null, null, photo(pic + "?anna"))));
+            p.placePhotos.add(placePhoto(2, pic, new User(2, "Иван", "Петров", null, null, null)));
+            p.placeReviews = new RealmList<>();
+            p.placeReviews.add(review(1, "Два фото", photo(pic + "?1"), photo(pic + "?2")));
+            p.placeReviews.add(review(2, "Одно фото", photo(pic + "?3")));
+            r.copyToRealmOrUpdate(p);
+        });
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PlacePhotoActivity.start(host, 7);
+        PlacePhotoActivity view = Robolectric.buildActivity(PlacePhotoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.userPhoto).getVisibility());
+        ViewPager pager = view.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        assertEquals("Иван Петров", text(view, R.id.userName));
+        assertEquals(View.GONE, view.findViewById(R.id.userPhoto).getVisibility());
+        pager.setCurrentItem(4);
+        assertEquals("Одно фото", text(view, R.id.text));
+    }
+
+    private static Photo photo(String url) {
+        Photo photo = new Photo();
+        photo.small = photo.medium = photo.big = url;
+        return photo;
+    }
+
+    private static PlacePhoto placePhoto(long id, String url, User user) {
+        PlacePhoto placePhoto = new PlacePhoto();
+        placePhoto.id = id;
+        placePhoto.small = placePhoto.medium = placePhoto.big = url;
+        placePhoto.photoReview = new PhotoReview();
+        placePhoto.photoReview.user = user;
+        placePhoto.photoReview.date = "2017-06-03 18:40:00";
+        placePhoto.photoReview.text = "Фото " + id;
+        return placePhoto;
+    }
+
+    private static PlaceReview review(long id, String text, Photo... photos) {
+        PlaceReview review = new PlaceReview();
+        review.id = id;
+        review.text = text;
+        review.date = "2017-06-20 20:05:00";
+        review.photos = new RealmList<>();
+        review.photos.addAll(Arrays.asList(photos));
+        return review;
     }
 }

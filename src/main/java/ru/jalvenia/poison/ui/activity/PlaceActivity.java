@@ -346,16 +346,20 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
     }
 
     /**
-     * A new adapter is built on every call and starts with sort order 1. The user id is -1 when
-     * there is no account.
+     * A new adapter is built on every call and keeps the previous adapter's sort order, starting
+     * with order 1. The previous adapter's countdown is cancelled. The user id is -1 when there is
+     * no account.
      */
     @Override
     public void showReviews(List<PlaceReview> placeReviews) {
         placeInfo.setVisibility(View.VISIBLE);
         noInternet.setVisibility(View.GONE);
+        int order = reviewsAdapter != null ? reviewsAdapter.getCurrentSortOrder() : 1;
+        if (reviewsAdapter != null && reviewsAdapter.getCountDownTimer() != null)
+            reviewsAdapter.getCountDownTimer().cancel();
         reviewsAdapter = new ReviewsAdapter(placePresenter.getPlace().title, placeReviews,
                 loginPresenter.isLoggedIn(), (loginPresenter.getAccount() != null) ? loginPresenter.getAccount().id : -1L, placePresenter.getPlace());
-        reviewsAdapter.sort(1);
+        reviewsAdapter.sort(order);
         reviewsAdapter.setOnVoteListener(this);
         reviewsRecycler.setLayoutManager(new LinearLayoutManager(this));
         reviewsRecycler.setAdapter(reviewsAdapter);
@@ -410,11 +414,13 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
     }
 
     /**
-     * Switches between orders 0 and 1. Any other order value leaves both the sort and the label
-     * unchanged.
+     * Switches between orders 0 and 1. Any other order value, or no reviews shown yet, leaves both
+     * the sort and the label unchanged.
      */
     @OnClick(R.id.sort)
     public void onSort() {
+        if (reviewsAdapter == null)
+            return;
         if (reviewsAdapter.getCurrentSortOrder() == 0) {
             reviewsAdapter.sort(1);
             sort.setText(getResources().getString(R.string.sort_by_date));
@@ -429,9 +435,8 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The timer is cancelled only when the activity is really finishing, not when it is
-        // destroyed and recreated.
-        if (isFinishing() && reviewsAdapter != null && reviewsAdapter.getCountDownTimer() != null)
+        // The timer is cancelled whenever the activity is destroyed; a recreated one starts its own.
+        if (reviewsAdapter != null && reviewsAdapter.getCountDownTimer() != null)
             reviewsAdapter.getCountDownTimer().cancel();
     }
 
@@ -486,8 +491,9 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
         if (place.geoPoint != null) {
             address.setText(place.address);
         }
-        // Without a location yet, the distance stays hidden; updateLocation fills it in later.
-        if (currentLocation != null) {
+        // Without a location yet, or without a geoPoint, the distance stays hidden; updateLocation
+        // fills it in later.
+        if (currentLocation != null && place.geoPoint != null) {
             setDistance(currentLocation.toLocation().distanceTo(place.getLocation()));
             distance.setVisibility(View.VISIBLE);
         }
@@ -578,13 +584,13 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
     }
 
     /**
-     * The distance is shown only once the place is loaded. Before that, showPlace uses the stored
-     * location.
+     * The distance is shown only once the place is loaded with a geoPoint. Before that, showPlace
+     * uses the stored location.
      */
     @Override
     public void updateLocation(GeocodedLocation location) {
         currentLocation = location;
-        if (placePresenter.getPlace() != null) {
+        if (placePresenter.getPlace() != null && placePresenter.getPlace().geoPoint != null) {
             setDistance(currentLocation.toLocation().distanceTo(placePresenter.getPlace().getLocation()));
             distance.setVisibility(View.VISIBLE);
         }
@@ -640,12 +646,15 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
     }
 
     /**
-     * The route needs the current location and the place's geoPoint. The chooser opens only if
-     * some app can handle the view intent.
+     * The route needs the current location and the place's geoPoint; before the place has loaded,
+     * or without a geoPoint, the tap does nothing. The chooser opens only if some app can handle
+     * the view intent.
      */
     @OnClick(R.id.route)
     public void onRoute() {
         placeViewAnalytics.makeRoute(placePresenter.getPlaceId());
+        if (placePresenter.getPlace() == null || placePresenter.getPlace().geoPoint == null)
+            return;
         if (currentLocation != null) {
             Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?&saddr=" +
                     currentLocation.getLatitude() + "," + currentLocation.getLongitude()

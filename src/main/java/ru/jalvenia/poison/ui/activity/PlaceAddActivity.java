@@ -365,6 +365,7 @@ public class PlaceAddActivity extends MvpAppCompatActivity implements PlaceEditV
 
     @Override
     public void needLogin() {
+        progressDialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra(EXTRA_ADD, false);
         setResult(RESULT_OK, intent);
@@ -431,7 +432,7 @@ public class PlaceAddActivity extends MvpAppCompatActivity implements PlaceEditV
     }
 
     private void finishSuccess() {
-        progressDialog.hide();
+        progressDialog.dismiss();
         Toast.makeText(this, "Место добавлено", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         intent.putExtra(EXTRA_ADD, true);

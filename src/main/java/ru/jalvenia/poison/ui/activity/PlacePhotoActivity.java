@@ -149,7 +149,7 @@ public class PlacePhotoActivity extends MvpAppCompatActivity implements PlacePho
                             int n = i - place.placePhotos.size();
                             int j = 0;
                             for (PlaceReview placeReview : placeReviews) {
-                                if (n <= j + placeReview.photos.size()) {
+                                if (n < j + placeReview.photos.size()) {
                                     text.setVisibility(View.VISIBLE);
                                     date.setVisibility(View.VISIBLE);
                                     userName.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class PlacePhotoActivity extends MvpAppCompatActivity implements PlacePho
                                     // Only the first matching review fills the caption.
                                     break;
                                 }
-                                j++;
+                                j += placeReview.photos.size();
                             }
                         } else {
                             // A place photo, described by its own review if present
@@ -185,7 +185,7 @@ public class PlacePhotoActivity extends MvpAppCompatActivity implements PlacePho
                             if (photoReview != null) {
                                 text.setVisibility(View.VISIBLE);
                                 date.setVisibility(View.VISIBLE);
-                                userPhoto.setVisibility(View.VISIBLE);
+                                userPhoto.setVisibility(View.GONE);
                                 userName.setVisibility(View.VISIBLE);
                                 text.setText(photoReview.text);
                                 // Same day, month name, year layout as for review photos.
@@ -195,6 +195,7 @@ public class PlacePhotoActivity extends MvpAppCompatActivity implements PlacePho
                                 if (user != null) {
                                     if (user.photo != null && user.photo.medium != null) {
                                         userPhoto.setImageURI(Uri.parse(user.photo.medium));
+                                        userPhoto.setVisibility(View.VISIBLE);
                                     }
                                     userName.setText(user.first_name + " " + user.last_name);
                                 }

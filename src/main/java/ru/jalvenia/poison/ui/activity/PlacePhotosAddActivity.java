@@ -113,7 +113,7 @@ public class PlacePhotosAddActivity extends MvpAppCompatActivity implements Phot
     public void onAdd() {
         placeEditPresenter.addPhotos(this, placeId);
         // Stays disabled while the upload runs so a second tap cannot start another upload.
-        // showError enables it again.
+        // showError and photoError enable it again.
         add.setEnabled(false);
     }
 
@@ -230,8 +230,8 @@ public class PlacePhotosAddActivity extends MvpAppCompatActivity implements Phot
         } else {
             Toast.makeText(this, getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
         }
-        // After the message the screen closes through the same path as photoAdded.
-        photoAdded();
+        // After the message the screen stays open, as after showError, so the user can try again.
+        add.setEnabled(true);
     }
 
     @Override

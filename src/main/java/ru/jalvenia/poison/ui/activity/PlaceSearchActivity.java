@@ -189,9 +189,9 @@ public class PlaceSearchActivity extends MvpAppCompatActivity implements SearchV
                 @Override
                 public int compare(Place place1, Place place2) {
                     if (localUserLocation != null) {
-                        // The difference in metres is cast to int, so 120.7 and 80.2 give 40 and
-                        // the first place sorts after the second.
-                        return (int) (place1.getLocation().distanceTo(localUserLocation) - place2.getLocation().distanceTo(localUserLocation));
+                        // Distances are compared as floats, so 120.7 and 80.2 put the first place
+                        // after the second.
+                        return Float.compare(place1.getLocation().distanceTo(localUserLocation), place2.getLocation().distanceTo(localUserLocation));
                     } else {
                         // With ratings 3 and 5 this gives 5 - 3 = 2, so the place rated 3 sorts
                         // after the place rated 5.

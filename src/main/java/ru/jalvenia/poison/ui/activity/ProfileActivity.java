@@ -142,8 +142,13 @@ public class ProfileActivity extends MvpAppCompatActivity implements ProfileView
             reviewsNum.setText(
                     reviews.size() + " " + Utils.getRaitingCase(this, reviews.size())
             );
-            // A new adapter is built on every load. Login state is read only here, so it stays
-            // fixed for this list until the next reload.
+            // A new adapter is built on every load, after the previous one's timers are cancelled.
+            // Login state is read only here, so it stays fixed for this list until the next reload.
+            if (adapter != null && adapter.getCountDownTimers() != null) {
+                for (CountDownTimer countDownTimer : adapter.getCountDownTimers()) {
+                    countDownTimer.cancel();
+                }
+            }
             adapter = new ReviewsProfileAdapter(reviews, votePresenter.isLoggedIn());
             adapter.setOnVoteListener(this);
             reviewsRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -220,9 +225,9 @@ public class ProfileActivity extends MvpAppCompatActivity implements ProfileView
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Timers are cancelled only when the activity is really finishing. The adapter stays null
-        // until a non-empty review list has been shown.
-        if (isFinishing() && adapter != null && adapter.getCountDownTimers() != null) {
+        // Timers are cancelled whenever the activity is destroyed; a recreated one starts its own.
+        // The adapter stays null until a non-empty review list has been shown.
+        if (adapter != null && adapter.getCountDownTimers() != null) {
             for (CountDownTimer countDownTimer : adapter.getCountDownTimers()) {
                 countDownTimer.cancel();
             }

@@ -96,7 +96,7 @@ public class RestorePasswordActivity extends MvpAppCompatActivity implements Res
 
     @Override
     public void showEmailSend() {
-        progressDialog.hide();
+        progressDialog.dismiss();
         Toast.makeText(this, getResources().getString(R.string.restore_password_done), Toast.LENGTH_SHORT).show();
         // The screen finishes only on success, so after an error the user can correct the address
         // and retry.

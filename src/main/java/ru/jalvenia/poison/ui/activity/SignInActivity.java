@@ -118,7 +118,7 @@ public class SignInActivity extends MvpAppCompatActivity implements SignInView {
 
 	@Override
 	public void signInSuccess() {
-		progressDialog.hide();
+		progressDialog.dismiss();
 		Intent intent = new Intent();
 		intent.putExtra(EXTRA_SIGN_IN, true);
 		// Only a caller that used startActivityForResult, e.g. with getStartIntent, receives this

@@ -125,7 +125,7 @@ public class SignUpActivity extends MvpAppCompatActivity implements SignUpView {
 
 	@Override
 	public void signUpSuccess() {
-		progressDialog.hide();
+		progressDialog.dismiss();
 		Intent intent = new Intent();
 		intent.putExtra(EXTRA_SIGN_UP, true);
 		setResult(Activity.RESULT_OK, intent);
