@@ -230,8 +230,8 @@ public class PlacePhotosAddActivity extends MvpAppCompatActivity implements Phot
         } else {
             Toast.makeText(this, getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
         }
-        // After the message the screen closes through the same path as photoAdded.
-        photoAdded();
+        // After the message the screen closes without reporting added photos.
+        finish();
     }
 
     @Override
