@@ -62,8 +62,11 @@ public class SearchJobsTest extends AppTest {
         return ((PlaceCardAdapter) list.getAdapter()).items.stream().map(p -> p.id).collect(Collectors.toList());
     }
 
+    /** Types the text and waits for its answer: only an answer for the text in the field replaces the list. */
     private void type(String text) {
+        RecyclerView.Adapter<?> before = ((RecyclerView) search.findViewById(R.id.placesView)).getAdapter();
         ((EditText) search.findViewById(R.id.searchPlaceInputText)).setText(text);
+        await(() -> ((RecyclerView) search.findViewById(R.id.placesView)).getAdapter() != before);
     }
 
     @Test
