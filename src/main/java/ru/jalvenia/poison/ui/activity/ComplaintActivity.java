@@ -365,14 +365,7 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
 
                     @Override
                     public void onFailureImpl(DataSource dataSource) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (--pending[0] == 0) {
-                                    send.run();
-                                }
-                            }
-                        });
+                        onNewResultImpl(null);
                     }
                 }, CallerThreadExecutor.getInstance());
             }
