@@ -42,7 +42,7 @@ public class GPDeserializer implements JsonDeserializer<GP> {
                 Group tempGroup = context.deserialize(element, Group.class);
                 if(tempGroup != null) {
                     // The geoPoint must be set first, because the groupId below is built from it.
-                    tempGroup.geoPoint = (GeoPoint) context.deserialize(element.getAsJsonObject().getAsJsonObject("geoPoint"), GeoPoint.class);
+                    tempGroup.geoPoint = context.deserialize(element.getAsJsonObject().getAsJsonObject("geoPoint"), GeoPoint.class);
 
                     // The id is the coordinates joined by "|", so lat 55.75 and lon 37.62 give
                     // "55.75|37.62". Groups at the same point share an id.

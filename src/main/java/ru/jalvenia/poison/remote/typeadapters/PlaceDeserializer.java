@@ -27,7 +27,7 @@ public class PlaceDeserializer implements JsonDeserializer<Place> {
         // get returns null only for an absent key. Only business_hours also tolerates an explicit
         // JSON null; for other keys a null value reaches getAs* and throws.
         if(json.getAsJsonObject().get("geoPoint") != null)
-            place.geoPoint = (GeoPoint) context.deserialize(json.getAsJsonObject().getAsJsonObject("geoPoint"), GeoPoint.class);
+            place.geoPoint = context.deserialize(json.getAsJsonObject().getAsJsonObject("geoPoint"), GeoPoint.class);
         if(json.getAsJsonObject().get("address") != null)
             place.address = json.getAsJsonObject().get("address").getAsString();
         if(json.getAsJsonObject().get("placeReviewsCount") != null)
