@@ -35,18 +35,18 @@ public class GPDeserializer implements JsonDeserializer<GP> {
 
         for (JsonElement element : list) {
             if(element.getAsJsonObject().has("id")) {
-                Place tempPlace = context.deserialize(element, Place.class);
-                tempPlace.inGroup = false;
-                gp.places.add(tempPlace);
+                Place place = context.deserialize(element, Place.class);
+                place.inGroup = false;
+                gp.places.add(place);
             } else {
-                Group tempGroup = context.deserialize(element, Group.class);
-                if(tempGroup != null) {
+                Group group = context.deserialize(element, Group.class);
+                if(group != null) {
                     // The geoPoint must be set first, because the groupId below is built from it.
-                    tempGroup.geoPoint = context.deserialize(element.getAsJsonObject().getAsJsonObject("geoPoint"), GeoPoint.class);
+                    group.geoPoint = context.deserialize(element.getAsJsonObject().getAsJsonObject("geoPoint"), GeoPoint.class);
 
                     // The id is the coordinates joined by "|", so lat 55.75 and lon 37.62 give
                     // "55.75|37.62". Groups at the same point share an id.
-                    tempGroup.groupId = tempGroup.geoPoint.lat + "|" + tempGroup.geoPoint.lon;
+                    group.groupId = group.geoPoint.lat + "|" + group.geoPoint.lon;
 
                     RealmList<Place> points = new RealmList<>();
 
@@ -58,11 +58,11 @@ public class GPDeserializer implements JsonDeserializer<GP> {
                         // Members are flagged inGroup and carry the group's id, so the groupId
                         // must already be set.
                         place.inGroup = true;
-                        place.group_id = tempGroup.groupId;
+                        place.group_id = group.groupId;
                         points.add(place);
                     }
-                    tempGroup.items = points;
-                    gp.groups.add(tempGroup);
+                    group.items = points;
+                    gp.groups.add(group);
                 }
             }
         }
