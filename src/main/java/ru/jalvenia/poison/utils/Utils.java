@@ -10,8 +10,8 @@ public class Utils {
      * always padded to two digits.
      */
     public static String getTimeString(float timeInSeconds){
-        int minutes = (int)(((float)(timeInSeconds)) / 60f);
-        int seconds = (int)((float)timeInSeconds - minutes * 60);
+        int minutes = (int)(timeInSeconds / 60f);
+        int seconds = (int)(timeInSeconds - minutes * 60);
 
         if (seconds == 0) return minutes + ":00";
         else if (seconds/10 == 0)return minutes + ":0" + seconds;
