@@ -77,8 +77,8 @@ public class VKUtils {
         public String getPhoto_max_orig() {
             return photo_max_orig;
         }
-        public void setId(String id1) {
-            this.id = id1;
+        public void setId(String id) {
+            this.id = id;
         }
 
         public void setFirst_name(String first_name) {
