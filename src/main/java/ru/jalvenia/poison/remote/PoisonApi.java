@@ -122,12 +122,12 @@ public interface PoisonApi {
     @FormUrlEncoded
     @POST("place/{id}/")
     Call<Place> editPlaceById(@Path("id") long placeId,
-                              @Field("lat") double Lat,
-                              @Field("lon") double Lon,
-                              @Field("addressString") String addressStringString,
-                              @Field("title") String Title,
-                              @Field("price_category") int pricecategory,
-                              @Field("category") List<Integer> sCategory);
+                              @Field("lat") double lat,
+                              @Field("lon") double lon,
+                              @Field("addressString") String addressString,
+                              @Field("title") String title,
+                              @Field("price_category") int priceCategory,
+                              @Field("category") List<Integer> category);
 
     @POST("place/")
     Call<Place> createPlace();
@@ -137,7 +137,7 @@ public interface PoisonApi {
      */
     @FormUrlEncoded
     @POST("like/{review_id}/")
-    Call<PlaceReview> like(@Field("rating") String rv,
+    Call<PlaceReview> like(@Field("rating") String rating,
                            @Path("review_id") long reviewId);
 
     /**
@@ -145,8 +145,8 @@ public interface PoisonApi {
      */
     @FormUrlEncoded
     @POST("place-wronginfo/")
-    Call<Void> photoComplaint(@Field("wrongInfoType") String rv,
-                              @Field("placeIdx") long reviewId);
+    Call<Void> photoComplaint(@Field("wrongInfoType") String wrongInfoType,
+                              @Field("placeIdx") long placeId);
 
     @DELETE("place-photo/{id}/")
     Call<Void> deletePlacePhoto(@Path("id") long photoId);
