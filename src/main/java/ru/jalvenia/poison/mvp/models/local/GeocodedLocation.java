@@ -106,7 +106,7 @@ public class GeocodedLocation implements Parcelable {
         // context only the cached address is used.
         final WeakReference<Context> contextReference = new WeakReference<>(context);
         final WeakReference<OnAddressLoadedListener> listenerReference = new WeakReference<>(onAddressLoadedListener);
-        AsyncTask<Void, Void, Void> a = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 Context context = contextReference.get();
@@ -124,7 +124,7 @@ public class GeocodedLocation implements Parcelable {
                 }
             }
         };
-        a.execute();
+        task.execute();
     }
 
     /**
