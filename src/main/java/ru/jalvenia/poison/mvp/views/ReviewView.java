@@ -12,7 +12,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
  */
 @StateStrategyType(AddToEndSingleStrategy.class)
 public interface ReviewView extends MvpView{
-    void reviewAdded(long limit);
+    void reviewAdded(long reviewId);
 
     @StateStrategyType(SkipStrategy.class)
     void showError();
