@@ -112,8 +112,8 @@ public class PlaceEditView$$State extends MvpViewState<PlaceEditView> implements
     }
 
     @Override
-    public void photoError(int errorStringId) {
-        PhotoErrorCommand photoErrorCommand = new PhotoErrorCommand(errorStringId);
+    public void photoError(int code) {
+        PhotoErrorCommand photoErrorCommand = new PhotoErrorCommand(code);
         // Queued with AddToEndStrategy, so repeated failures replay once each on attach.
         this.mViewCommands.beforeApply(photoErrorCommand);
 
@@ -122,7 +122,7 @@ public class PlaceEditView$$State extends MvpViewState<PlaceEditView> implements
         }
 
         for (PlaceEditView view : this.mViews) {
-            view.photoError(errorStringId);
+            view.photoError(code);
         }
 
         this.mViewCommands.afterApply(photoErrorCommand);
@@ -184,7 +184,7 @@ public class PlaceEditView$$State extends MvpViewState<PlaceEditView> implements
         }
     }
     /**
-     * The field named code holds the errorStringId passed to photoError.
+     * Holds the HTTP status code passed to photoError.
      */
     private class PhotoErrorCommand extends ViewCommand<PlaceEditView> {
         public final int code;

@@ -36,5 +36,5 @@ public interface PlaceEditView extends MvpView{
     /**
      * Uses AddToEndStrategy, so each photo error is replayed on attach, unlike showError.
      */
-    void photoError(int errorStringId);
+    void photoError(int code);
 }
