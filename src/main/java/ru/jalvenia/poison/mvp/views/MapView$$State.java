@@ -31,8 +31,8 @@ public class MapView$$State extends MvpViewState<MapView> implements MapView{
     }
 
     @Override
-    public void updatePlaces(List<Place> place, List<Group> groups) {
-        UpdatePlacesCommand updatePlacesCommand = new UpdatePlacesCommand(place, groups);
+    public void updatePlaces(List<Place> places, List<Group> groups) {
+        UpdatePlacesCommand updatePlacesCommand = new UpdatePlacesCommand(places, groups);
         // Recorded before the view check; with SkipStrategy nothing is kept, so places sent with
         // no view attached are lost.
         this.mViewCommands.beforeApply(updatePlacesCommand);
@@ -42,7 +42,7 @@ public class MapView$$State extends MvpViewState<MapView> implements MapView{
         }
 
         for (MapView view : this.mViews) {
-            view.updatePlaces(place, groups);
+            view.updatePlaces(places, groups);
         }
 
         this.mViewCommands.afterApply(updatePlacesCommand);
@@ -178,21 +178,21 @@ public class MapView$$State extends MvpViewState<MapView> implements MapView{
         }
     }
     /**
-     * The field named place holds the whole list of places passed to updatePlaces.
+     * Holds the whole list of places passed to updatePlaces.
      */
     private class UpdatePlacesCommand extends ViewCommand<MapView> {
-        public final List<Place> place;
+        public final List<Place> places;
         public final List<Group> groups;
 
-        UpdatePlacesCommand(List<Place> place, List<Group> groups) {
+        UpdatePlacesCommand(List<Place> places, List<Group> groups) {
             // Must stay SkipStrategy to match MapView, or place lists would start being replayed.
             super("updatePlaces", SkipStrategy.class);
-            this.place = place;
+            this.places = places;
             this.groups = groups;
         }
 
         public void apply(MapView mvpView) {
-            mvpView.updatePlaces(this.place, this.groups);
+            mvpView.updatePlaces(this.places, this.groups);
         }
     }
 }

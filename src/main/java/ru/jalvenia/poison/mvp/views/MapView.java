@@ -21,7 +21,7 @@ public interface MapView extends MvpView{
      * Place lists are not replayed; after reattach the view shows only the last showPlaceInfo.
      */
     @StateStrategyType(SkipStrategy.class)
-    void updatePlaces(List<Place> place, List<Group> groups);
+    void updatePlaces(List<Place> places, List<Group> groups);
 
     void showPlaceInfo(List<Place> places, int currentPosition);
 

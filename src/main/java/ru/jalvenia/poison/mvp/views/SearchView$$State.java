@@ -74,27 +74,27 @@ public class SearchView$$State extends MvpViewState<SearchView> implements Searc
     }
 
     private class UpdatePlacesCommand extends ViewCommand<SearchView> {
-        public final List<Place> place;
+        public final List<Place> places;
         public final String searchString;
 
-        UpdatePlacesCommand(List<Place> place, String searchString) {
+        UpdatePlacesCommand(List<Place> places, String searchString) {
             // AddToEndSingleStrategy keeps one updatePlaces in the queue, holding both the list
             // and the string. After searching "a" and then "ab", only the "ab" results are
             // replayed.
             super("updatePlaces", AddToEndSingleStrategy.class);
-            this.place = place;
+            this.places = places;
             this.searchString = searchString;
         }
 
         @Override
         public void apply(SearchView mvpView) {
-            mvpView.updatePlaces(place,searchString);
+            mvpView.updatePlaces(places,searchString);
         }
     }
 
     @Override
-    public void updatePlaces(List<Place> place, String searchString) {
-        UpdatePlacesCommand command = new UpdatePlacesCommand(place,searchString);
+    public void updatePlaces(List<Place> places, String searchString) {
+        UpdatePlacesCommand command = new UpdatePlacesCommand(places,searchString);
         // Queued before the views check, so results that arrive while detached are still delivered
         // on restore.
         mViewCommands.beforeApply(command);
@@ -105,7 +105,7 @@ public class SearchView$$State extends MvpViewState<SearchView> implements Searc
         }
 
         for(SearchView view : mViews) {
-            view.updatePlaces(place,searchString);
+            view.updatePlaces(places,searchString);
         }
 
         mViewCommands.afterApply(command);
