@@ -36,7 +36,7 @@ public class RestorePasswordPresenter extends MvpPresenter<RestorePasswordView> 
     /**
      * Asks the server to send a restore mail to email, with no account or token needed.
      */
-    public void signIn(String email) {
+    public void restorePassword(String email) {
         apiFactory.createService(PoisonApi.class).restorePassword(email).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, final Response<Void> response) {

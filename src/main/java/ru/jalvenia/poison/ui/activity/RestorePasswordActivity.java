@@ -78,7 +78,7 @@ public class RestorePasswordActivity extends MvpAppCompatActivity implements Res
         } else {
             progressDialog.show();
             // The dialog stays up until showError, showNoSuchEmail or showEmailSend hides it.
-            restorePasswordPresenter.signIn(email.getText().toString());
+            restorePasswordPresenter.restorePassword(email.getText().toString());
         }
     }
 
