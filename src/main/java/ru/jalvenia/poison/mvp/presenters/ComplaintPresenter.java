@@ -37,16 +37,16 @@ public class ComplaintPresenter extends MvpPresenter<ComplaintView> {
         return addPhotosAdapter;
     }
 
-    public void addPhoto(String string, Uri uri) {
-        addPhotosAdapter.addPhoto(string, uri);
+    public void addPhoto(String comment, Uri uri) {
+        addPhotosAdapter.addPhoto(comment, uri);
     }
 
     public void deletePhoto(AddPhotosAdapter.SelectedPhoto selectedPhoto) {
         addPhotosAdapter.deletePhoto(selectedPhoto);
     }
 
-    public void editPhotoComment(AddPhotosAdapter.SelectedPhoto selectedPhoto, String string) {
-        addPhotosAdapter.editPhotoComment(selectedPhoto, string);
+    public void editPhotoComment(AddPhotosAdapter.SelectedPhoto selectedPhoto, String comment) {
+        addPhotosAdapter.editPhotoComment(selectedPhoto, comment);
     }
 
     /**
