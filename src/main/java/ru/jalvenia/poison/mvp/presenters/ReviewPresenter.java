@@ -65,8 +65,8 @@ public class ReviewPresenter extends MvpPresenter<ReviewView> {
         Core.instance().getCoreComponent().inject(this);
     }
 
-    public void setInternetErrorCrouton(Crouton it) {
-        this.internetErrorCrouton = it;
+    public void setInternetErrorCrouton(Crouton internetErrorCrouton) {
+        this.internetErrorCrouton = internetErrorCrouton;
     }
 
     public void setCurrentRating(int rating) {
