@@ -81,8 +81,7 @@ public class ReviewPresenter extends MvpPresenter<ReviewView> {
     public String getUserName() {
         // Precondition: an Account row must exist, because user is dereferenced without a check.
         Account user = realm.where(Account.class).findFirst();
-        String username = user.first_name + " " + user.last_name;
-        return username;
+        return user.first_name + " " + user.last_name;
     }
 
     /**
