@@ -454,9 +454,9 @@ public class PlaceEditPresenter extends MvpPresenter<PlaceEditView> {
         // All delete requests are enqueued together. photoAdded is reported right after enqueuing,
         // before any response arrives.
         if (placePhotosToDeleteIds != null && placePhotosToDeleteIds.size() != 0) {
-            for (final long i : placePhotosToDeleteIds) {
+            for (final long photoId : placePhotosToDeleteIds) {
                 apiFactory.createService(PoisonApi.class, realm.where(Account.class).findFirst().access_token)
-                        .deletePlacePhoto(i)
+                        .deletePlacePhoto(photoId)
                         .enqueue(new retrofit2.Callback<Void>() {
                             @Override
                             public void onResponse(Call<Void> call, final Response<Void> response) {
@@ -476,7 +476,7 @@ public class PlaceEditPresenter extends MvpPresenter<PlaceEditView> {
                                     @Override
                                     public void execute(Realm realm) {
                                         realm.where(PlacePhoto.class)
-                                                .equalTo("id", i)
+                                                .equalTo("id", photoId)
                                                 .findAll()
                                                 .deleteAllFromRealm();
                                     }
