@@ -56,16 +56,16 @@ public class CategoryPresenter extends MvpPresenter<CategoryView> {
             public void execute(Realm realm) {
                 // Each price category is inserted only when missing, so repeated calls keep
                 // existing rows.
-                if (realm.where(PriceCategory.class).equalTo("id", 1).count() == 0) {
-                    PriceCategory categoryLow = new PriceCategory(1, "&#x20bd");
+                if (realm.where(PriceCategory.class).equalTo("id", PriceCategory.PRICE_LOW_ID).count() == 0) {
+                    PriceCategory categoryLow = new PriceCategory(PriceCategory.PRICE_LOW_ID, "&#x20bd");
                     realm.copyToRealmOrUpdate(categoryLow);
                 }
-                if (realm.where(PriceCategory.class).equalTo("id", 2).count() == 0) {
-                    PriceCategory categoryMidle = new PriceCategory(2, "&#x20bd&#x20bd");
+                if (realm.where(PriceCategory.class).equalTo("id", PriceCategory.PRICE_MIDDLE_ID).count() == 0) {
+                    PriceCategory categoryMidle = new PriceCategory(PriceCategory.PRICE_MIDDLE_ID, "&#x20bd&#x20bd");
                     realm.copyToRealmOrUpdate(categoryMidle);
                 }
-                if (realm.where(PriceCategory.class).equalTo("id", 3).count() == 0) {
-                    PriceCategory categoryHigh = new PriceCategory(3, "&#x20bd&#x20bd&#x20bd");
+                if (realm.where(PriceCategory.class).equalTo("id", PriceCategory.PRICE_HIGH_ID).count() == 0) {
+                    PriceCategory categoryHigh = new PriceCategory(PriceCategory.PRICE_HIGH_ID, "&#x20bd&#x20bd&#x20bd");
                     realm.copyToRealmOrUpdate(categoryHigh);
                 }
             }
