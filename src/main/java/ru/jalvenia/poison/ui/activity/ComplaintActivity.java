@@ -80,7 +80,7 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
      * chooser finishes this screen, so the two values must differ.
      */
     private static int PICK_IMAGE_REQUEST = 1;
-    private static int MALE_REQUEST = 2;
+    private static int MAIL_REQUEST = 2;
     /**
      * Set to true in the result intent whenever the mail chooser returns, whatever result code it
      * gave.
@@ -259,7 +259,7 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
 
         // Any return from the chooser finishes this screen, including a cancel, because its result
         // code is not checked.
-        if (requestCode==MALE_REQUEST)
+        if (requestCode==MAIL_REQUEST)
         {
             Intent intent=new Intent();
             intent.putExtra(EXTRA_MAIL,true);
@@ -329,7 +329,7 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
                 @Override
                 public void run() {
                     Intent emailIntent=email.createChooserIntent();
-                    startActivityForResult(emailIntent,MALE_REQUEST);
+                    startActivityForResult(emailIntent,MAIL_REQUEST);
                 }
             };
             final int[] pending = {complaintPresenter.getPhotos().size()};
