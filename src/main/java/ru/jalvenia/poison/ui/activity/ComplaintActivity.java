@@ -187,8 +187,8 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
             complaintPresenter.newAdapter(this);
 
             // The list extra must be present. An empty list adds no photos.
-            ArrayList<Uri>u=getIntent().getParcelableArrayListExtra(PlaceReviewAddActivity.EXTRA_URIS);
-            for (Uri uri:u)
+            ArrayList<Uri>photoUris=getIntent().getParcelableArrayListExtra(PlaceReviewAddActivity.EXTRA_URIS);
+            for (Uri uri:photoUris)
             {
                 // Each photo starts with an empty comment.
                 complaintPresenter.addPhoto("",uri);
@@ -308,7 +308,7 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
             Toast.makeText(this, R.string.error_fill_required, Toast.LENGTH_SHORT).show();
         } else {
 
-            String s = String.format(getResources().getString(R.string.complaint_mail_sign),
+            String signature = String.format(getResources().getString(R.string.complaint_mail_sign),
                     name.getText().toString(), phone.getText().toString());
 
             // Mail goes to two recipients, signed with the name and phone, with the place's title
@@ -317,7 +317,7 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
                     ;
             email.addEmailTo(getResources().getString(R.string.complaint_email)); // recipient
             email.addEmailTo(getResources().getString(R.string.complaint_email2));
-            email.setText(s);
+            email.setText(signature);
             email.setSubject(String.format(getResources().getString(R.string.complaint_mail_theme),
                     place.title, place.address));
             email.setType("image/jpeg");
