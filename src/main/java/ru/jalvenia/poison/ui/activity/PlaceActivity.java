@@ -187,8 +187,7 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
         // With no extras the presenter keeps whatever place id it already has. If the key is
         // absent, getLong yields 0.
         if (extras != null) {
-            long pid = extras.getLong(EXTRA_PLACE_ID);
-            placePresenter.setPlaceId(pid);
+            placePresenter.setPlaceId(extras.getLong(EXTRA_PLACE_ID));
         }
 
         // The placeholder drawable is loaded as a local resource URI whose path is the drawable
