@@ -47,6 +47,7 @@ import ru.jalvenia.poison.mvp.common.MvpAppCompatActivity;
 import ru.jalvenia.poison.mvp.models.db.Category;
 import ru.jalvenia.poison.mvp.models.db.Place;
 import ru.jalvenia.poison.mvp.models.db.PlaceReview;
+import ru.jalvenia.poison.mvp.models.db.PriceCategory;
 import ru.jalvenia.poison.mvp.models.local.GeocodedLocation;
 import ru.jalvenia.poison.mvp.presenters.LocationPresenter;
 import ru.jalvenia.poison.mvp.presenters.LoginPresenter;
@@ -502,13 +503,13 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
         // Price categories 1 to 3 pick an icon. A value of 0 or any other value leaves the image
         // as it was.
         switch ((place.price_category)) {
-            case 1:
+            case PriceCategory.PRICE_LOW_ID:
                 categoryPrice.setImageResource(R.drawable.ic_price_low);
                 break;
-            case 2:
+            case PriceCategory.PRICE_MIDDLE_ID:
                 categoryPrice.setImageResource(R.drawable.ic_price_mid);
                 break;
-            case 3:
+            case PriceCategory.PRICE_HIGH_ID:
                 categoryPrice.setImageResource(R.drawable.ic_price_high);
                 break;
             case 0:
