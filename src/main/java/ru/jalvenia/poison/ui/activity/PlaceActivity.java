@@ -297,8 +297,8 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
                 // of 3 or more, or a missing rating (default 5), opens WantShareDialog. Both
                 // dialogs read the account name and the place title, so the account and the place
                 // must be loaded by now.
-                if (data.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, 5) < 3) {
-                    BadMarkDialog dialog = BadMarkDialog.newInstance(data.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, 5),
+                if (data.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, PlaceReview.RATING_VERY_GOOD) < PlaceReview.RATING_NORMAL) {
+                    BadMarkDialog dialog = BadMarkDialog.newInstance(data.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, PlaceReview.RATING_VERY_GOOD),
                             data.getStringExtra(PlaceReviewAddActivity.EXTRA_TEXT),
                             loginPresenter.getAccount().first_name + " " + loginPresenter.getAccount().last_name,
                             placePresenter.getPlace().title,
@@ -309,7 +309,7 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
                     dialog.setOnComplaint(this);
                     dialog.show(getSupportFragmentManager(), "");
                 } else {
-                    WantShareDialog dialog = WantShareDialog.newInstance(data.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, 5),
+                    WantShareDialog dialog = WantShareDialog.newInstance(data.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, PlaceReview.RATING_VERY_GOOD),
                             data.getStringExtra(PlaceReviewAddActivity.EXTRA_TEXT),
                             loginPresenter.getAccount().first_name + " " + loginPresenter.getAccount().last_name,
                             placePresenter.getPlace().title,
