@@ -164,8 +164,7 @@ public class PlacePhotosAddActivity extends MvpAppCompatActivity implements Phot
     @DebugLog
     private void finishSuccess() {
         progressDialog.dismiss();
-        String message = "Фотографии добавлены";
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Фотографии добавлены", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         intent.putExtra(EXTRA_ADD, true);
         setResult(RESULT_OK, intent);
