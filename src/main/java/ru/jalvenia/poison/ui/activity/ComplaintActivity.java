@@ -80,7 +80,7 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
      * chooser finishes this screen, so the two values must differ.
      */
     private static int PICK_IMAGE_REQUEST = 1;
-    private static int MALE_REQUEST = 2;
+    private static int MAIL_REQUEST = 2;
     /**
      * Set to true in the result intent whenever the mail chooser returns, whatever result code it
      * gave.
@@ -187,8 +187,8 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
             complaintPresenter.newAdapter(this);
 
             // The list extra must be present. An empty list adds no photos.
-            ArrayList<Uri>u=getIntent().getParcelableArrayListExtra(PlaceReviewAddActivity.EXTRA_URIS);
-            for (Uri uri:u)
+            ArrayList<Uri>photoUris=getIntent().getParcelableArrayListExtra(PlaceReviewAddActivity.EXTRA_URIS);
+            for (Uri uri:photoUris)
             {
                 // Each photo starts with an empty comment.
                 complaintPresenter.addPhoto("",uri);
@@ -259,7 +259,7 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
 
         // Any return from the chooser finishes this screen, including a cancel, because its result
         // code is not checked.
-        if (requestCode==MALE_REQUEST)
+        if (requestCode==MAIL_REQUEST)
         {
             Intent intent=new Intent();
             intent.putExtra(EXTRA_MAIL,true);
@@ -308,7 +308,7 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
             Toast.makeText(this, R.string.error_fill_required, Toast.LENGTH_SHORT).show();
         } else {
 
-            String s = String.format(getResources().getString(R.string.complaint_mail_sign),
+            String signature = String.format(getResources().getString(R.string.complaint_mail_sign),
                     name.getText().toString(), phone.getText().toString());
 
             // Mail goes to two recipients, signed with the name and phone, with the place's title
@@ -317,7 +317,7 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
                     ;
             email.addEmailTo(getResources().getString(R.string.complaint_email)); // recipient
             email.addEmailTo(getResources().getString(R.string.complaint_email2));
-            email.setText(s);
+            email.setText(signature);
             email.setSubject(String.format(getResources().getString(R.string.complaint_mail_theme),
                     place.title, place.address));
             email.setType("image/jpeg");
@@ -329,7 +329,7 @@ public class ComplaintActivity extends MvpAppCompatActivity implements PhotoView
                 @Override
                 public void run() {
                     Intent emailIntent=email.createChooserIntent();
-                    startActivityForResult(emailIntent,MALE_REQUEST);
+                    startActivityForResult(emailIntent,MAIL_REQUEST);
                 }
             };
             final int[] pending = {complaintPresenter.getPhotos().size()};

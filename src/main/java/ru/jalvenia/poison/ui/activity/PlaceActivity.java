@@ -47,6 +47,7 @@ import ru.jalvenia.poison.mvp.common.MvpAppCompatActivity;
 import ru.jalvenia.poison.mvp.models.db.Category;
 import ru.jalvenia.poison.mvp.models.db.Place;
 import ru.jalvenia.poison.mvp.models.db.PlaceReview;
+import ru.jalvenia.poison.mvp.models.db.PriceCategory;
 import ru.jalvenia.poison.mvp.models.local.GeocodedLocation;
 import ru.jalvenia.poison.mvp.presenters.LocationPresenter;
 import ru.jalvenia.poison.mvp.presenters.LoginPresenter;
@@ -187,8 +188,7 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
         // With no extras the presenter keeps whatever place id it already has. If the key is
         // absent, getLong yields 0.
         if (extras != null) {
-            long pid = extras.getLong(EXTRA_PLACE_ID);
-            placePresenter.setPlaceId(pid);
+            placePresenter.setPlaceId(extras.getLong(EXTRA_PLACE_ID));
         }
 
         // The placeholder drawable is loaded as a local resource URI whose path is the drawable
@@ -297,8 +297,8 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
                 // of 3 or more, or a missing rating (default 5), opens WantShareDialog. Both
                 // dialogs read the account name and the place title, so the account and the place
                 // must be loaded by now.
-                if (data.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, 5) < 3) {
-                    BadMarkDialog dialog = BadMarkDialog.newInstance(data.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, 5),
+                if (data.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, PlaceReview.RATING_VERY_GOOD) < PlaceReview.RATING_NORMAL) {
+                    BadMarkDialog dialog = BadMarkDialog.newInstance(data.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, PlaceReview.RATING_VERY_GOOD),
                             data.getStringExtra(PlaceReviewAddActivity.EXTRA_TEXT),
                             loginPresenter.getAccount().first_name + " " + loginPresenter.getAccount().last_name,
                             placePresenter.getPlace().title,
@@ -309,7 +309,7 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
                     dialog.setOnComplaint(this);
                     dialog.show(getSupportFragmentManager(), "");
                 } else {
-                    WantShareDialog dialog = WantShareDialog.newInstance(data.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, 5),
+                    WantShareDialog dialog = WantShareDialog.newInstance(data.getIntExtra(PlaceReviewAddActivity.EXTRA_RATING, PlaceReview.RATING_VERY_GOOD),
                             data.getStringExtra(PlaceReviewAddActivity.EXTRA_TEXT),
                             loginPresenter.getAccount().first_name + " " + loginPresenter.getAccount().last_name,
                             placePresenter.getPlace().title,
@@ -503,13 +503,13 @@ public class PlaceActivity extends MvpAppCompatActivity implements PlaceView, Lo
         // Price categories 1 to 3 pick an icon. A value of 0 or any other value leaves the image
         // as it was.
         switch ((place.price_category)) {
-            case 1:
+            case PriceCategory.PRICE_LOW_ID:
                 categoryPrice.setImageResource(R.drawable.ic_price_low);
                 break;
-            case 2:
+            case PriceCategory.PRICE_MIDDLE_ID:
                 categoryPrice.setImageResource(R.drawable.ic_price_mid);
                 break;
-            case 3:
+            case PriceCategory.PRICE_HIGH_ID:
                 categoryPrice.setImageResource(R.drawable.ic_price_high);
                 break;
             case 0:
