@@ -30,7 +30,6 @@ import ru.jalvenia.poison.core.Core;
 import ru.jalvenia.poison.core.analytics.PoisonAnalytics;
 import ru.jalvenia.poison.mvp.models.db.Category;
 import ru.jalvenia.poison.mvp.models.db.Place;
-import ru.jalvenia.poison.mvp.models.db.PlacePhoto;
 import ru.jalvenia.poison.ui.activity.PlaceActivity;
 import ru.jalvenia.poison.utils.ResourcesHelper;
 import ru.jalvenia.poison.utils.Utils;
@@ -124,7 +123,7 @@ public class PlaceCardAdapter extends SelectParameterView.Adapter<Place, PlaceCa
                 && item.placePhotos.last() != null){
             // Resets padding, because a recycled holder may still carry the placeholder padding.
             holder.photo.setPadding(0, 0, 0, 0);
-            holder.photo.setImageURI(Uri.parse(((PlacePhoto) item.placePhotos.last()).small));
+            holder.photo.setImageURI(Uri.parse(item.placePhotos.last().small));
         }else {
             holder.photo.setPadding(photoPlaceholderPadding, photoPlaceholderPadding, photoPlaceholderPadding, photoPlaceholderPadding);
             holder.photo.setImageURI(placeholderUri);

@@ -4,8 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import io.realm.RealmList;
-
 import java.util.List;
 
 import ru.jalvenia.poison.mvp.models.db.Photo;
@@ -53,7 +51,7 @@ public class PlacePhotosViewPagerAdapter extends FragmentStatePagerAdapter {
             int pos = i - (photos != null ? photos.size() : 0);
             for (PlaceReview placeReview : placeReviews) {
                 int j = 0;
-                for (Photo photo : (RealmList<Photo>) placeReview.photos) {
+                for (Photo photo : placeReview.photos) {
                     if(photoNum == pos){
                         return PlacePhotoFragment.newInstance(placeReview.id, j, placeId, clickable);
                     }

@@ -16,7 +16,6 @@ import javax.inject.Inject;
 import ru.jalvenia.poison.R;
 import ru.jalvenia.poison.core.Core;
 import ru.jalvenia.poison.core.analytics.PoisonAnalytics;
-import ru.jalvenia.poison.mvp.models.db.Photo;
 import ru.jalvenia.poison.mvp.models.db.PlacePhoto;
 import ru.jalvenia.poison.mvp.models.db.PlaceReview;
 import ru.jalvenia.poison.ui.activity.PlacePhotoActivity;
@@ -94,7 +93,7 @@ public class PlacePhotoFragment extends Fragment {
             PlaceReview placeReview = getPlaceReview(getArguments().getLong(EXTRA_REVIEW_ID));
             // Expects the review to exist and hold more than photoNum photos. For example,
             // photoNum 2 needs at least 3 photos.
-            photo.setImageURI(Uri.parse(((Photo) placeReview.photos.get(getArguments().getInt(EXTRA_PHOTO_NUM))).big));
+            photo.setImageURI(Uri.parse(placeReview.photos.get(getArguments().getInt(EXTRA_PHOTO_NUM)).big));
         }else{
             PlacePhoto placePhoto = getPlacePhoto(getArguments().getLong(EXTRA_PHOTO_ID));
             // If the place photo is absent, the view is left without an image.
