@@ -82,13 +82,13 @@ public class CategoriesPriceAdapter extends RecyclerView.Adapter<CategoriesPrice
         // Ids 1, 2 and 3 pick the low, mid and high icons; any other id leaves the recycled image
         // unchanged.
         switch (categories.get(position).getId()) {
-            case 1:
+            case PriceCategory.PRICE_LOW_ID:
                 holder.icon.setImageResource(R.drawable.ic_price_low);
                 break;
-            case 2:
+            case PriceCategory.PRICE_MIDDLE_ID:
                 holder.icon.setImageResource(R.drawable.ic_price_mid);
                 break;
-            case 3:
+            case PriceCategory.PRICE_HIGH_ID:
                 holder.icon.setImageResource(R.drawable.ic_price_high);
                 break;
         }

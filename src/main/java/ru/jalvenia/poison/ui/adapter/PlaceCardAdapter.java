@@ -30,6 +30,7 @@ import ru.jalvenia.poison.core.Core;
 import ru.jalvenia.poison.core.analytics.PoisonAnalytics;
 import ru.jalvenia.poison.mvp.models.db.Category;
 import ru.jalvenia.poison.mvp.models.db.Place;
+import ru.jalvenia.poison.mvp.models.db.PriceCategory;
 import ru.jalvenia.poison.ui.activity.PlaceActivity;
 import ru.jalvenia.poison.utils.ResourcesHelper;
 import ru.jalvenia.poison.utils.Utils;
@@ -141,13 +142,13 @@ public class PlaceCardAdapter extends SelectParameterView.Adapter<Place, PlaceCa
         // Only categories 1 to 3 set an icon. Any other value clears the image the recycled
         // holder last showed.
         switch (item.price_category){
-            case 1:
+            case PriceCategory.PRICE_LOW_ID:
                 holder.categoryPrice.setImageResource(R.drawable.ic_price_low);
                 break;
-            case 2:
+            case PriceCategory.PRICE_MIDDLE_ID:
                 holder.categoryPrice.setImageResource(R.drawable.ic_price_mid);
                 break;
-            case 3:
+            case PriceCategory.PRICE_HIGH_ID:
                 holder.categoryPrice.setImageResource(R.drawable.ic_price_high);
                 break;
             default:
