@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import ru.jalvenia.poison.R;
 import ru.jalvenia.poison.core.annotation.Layout;
+import ru.jalvenia.poison.mvp.models.db.PlaceReview;
 
 /**
  * Confirmation dialog for a low mark. Yes reports a complaint, no dismisses, and share opens
@@ -78,7 +79,7 @@ public class BadMarkDialog extends AbstractDialogFragment  {
             rating = getArguments().getInt(RATING);
             // Only a rating of exactly 2 replaces the image. Any other value keeps the layout's
             // default image.
-            if(rating == 2) {
+            if(rating == PlaceReview.RATING_BAD) {
                 imageView.setImageResource(R.drawable.ic_dialog_bad);
             }
             text = getArguments().getString(TEXT);
