@@ -39,6 +39,7 @@ import java.util.List;
 import ru.jalvenia.poison.R;
 import ru.jalvenia.poison.mvp.models.db.Group;
 import ru.jalvenia.poison.mvp.models.db.Place;
+import ru.jalvenia.poison.mvp.models.db.PlaceReview;
 import ru.jalvenia.poison.mvp.models.local.GeocodedLocation;
 import ru.jalvenia.poison.mvp.presenters.LocationPresenter;
 import ru.jalvenia.poison.mvp.views.LocationView;
@@ -93,20 +94,20 @@ public class PoisonMapMapFragment extends BaseMvpMapFragment implements OnMapRea
 	static
 	{
 		// normal icons
-		ratingDrawablesNormal.put(0, R.drawable.dropmark_unknown_normal);
-		ratingDrawablesNormal.put(1, R.drawable.dropmark_verybad_normal);
-		ratingDrawablesNormal.put(2, R.drawable.dropmark_bad_normal);
-		ratingDrawablesNormal.put(3, R.drawable.dropmark_neutral_normal);
-		ratingDrawablesNormal.put(4, R.drawable.dropmark_good_normal);
-		ratingDrawablesNormal.put(5, R.drawable.dropmark_verygood_normal);
+		ratingDrawablesNormal.put(PlaceReview.RATING_UNKNOWN, R.drawable.dropmark_unknown_normal);
+		ratingDrawablesNormal.put(PlaceReview.RATING_VERY_BAD, R.drawable.dropmark_verybad_normal);
+		ratingDrawablesNormal.put(PlaceReview.RATING_BAD, R.drawable.dropmark_bad_normal);
+		ratingDrawablesNormal.put(PlaceReview.RATING_NORMAL, R.drawable.dropmark_neutral_normal);
+		ratingDrawablesNormal.put(PlaceReview.RATING_GOOD, R.drawable.dropmark_good_normal);
+		ratingDrawablesNormal.put(PlaceReview.RATING_VERY_GOOD, R.drawable.dropmark_verygood_normal);
 		ratingDrawablesActive = new HashMap<>(6);
 		//active icons
-		ratingDrawablesActive.put(0, R.drawable.dropmark_unknown_active);
-		ratingDrawablesActive.put(1, R.drawable.dropmark_verybad_active);
-		ratingDrawablesActive.put(2, R.drawable.dropmark_bad_active);
-		ratingDrawablesActive.put(3, R.drawable.dropmark_neutral_active);
-		ratingDrawablesActive.put(4, R.drawable.dropmark_good_active);
-		ratingDrawablesActive.put(5, R.drawable.dropmark_verygood_active);
+		ratingDrawablesActive.put(PlaceReview.RATING_UNKNOWN, R.drawable.dropmark_unknown_active);
+		ratingDrawablesActive.put(PlaceReview.RATING_VERY_BAD, R.drawable.dropmark_verybad_active);
+		ratingDrawablesActive.put(PlaceReview.RATING_BAD, R.drawable.dropmark_bad_active);
+		ratingDrawablesActive.put(PlaceReview.RATING_NORMAL, R.drawable.dropmark_neutral_active);
+		ratingDrawablesActive.put(PlaceReview.RATING_GOOD, R.drawable.dropmark_good_active);
+		ratingDrawablesActive.put(PlaceReview.RATING_VERY_GOOD, R.drawable.dropmark_verygood_active);
 	}
 
 	private float maxZIndex = 1;
