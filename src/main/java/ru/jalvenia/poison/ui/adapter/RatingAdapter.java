@@ -100,8 +100,8 @@ public class RatingAdapter extends SelectParameterView.Adapter<RatingAdapter.Rat
         return item.rating;
     }
 
-    public void setOnRatingSelectedListener(OnRatingSelectedListener onPlaceSelectedListener) {
-        this.onRatingSelectedListener = onPlaceSelectedListener;
+    public void setOnRatingSelectedListener(OnRatingSelectedListener onRatingSelectedListener) {
+        this.onRatingSelectedListener = onRatingSelectedListener;
     }
 
     public interface OnRatingSelectedListener {
