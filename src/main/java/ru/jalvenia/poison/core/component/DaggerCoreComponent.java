@@ -375,12 +375,9 @@ public final class DaggerCoreComponent implements CoreComponent {
     MembersInjectors.<LocationPresenter>noOp().injectMembers(locationPresenter);
   }
 
-  /**
-   * The parameter name differs from the type, but the injector used is the PlaceEditPresenter one.
-   */
   @Override
-  public void inject(PlaceEditPresenter addPlacePresenter) {
-    placeEditPresenterMembersInjector.injectMembers(addPlacePresenter);
+  public void inject(PlaceEditPresenter placeEditPresenter) {
+    placeEditPresenterMembersInjector.injectMembers(placeEditPresenter);
   }
 
   @Override
